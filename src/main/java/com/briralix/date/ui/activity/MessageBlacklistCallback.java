@@ -1,0 +1,53 @@
+package com.briralix.date.ui.activity;
+
+import android.util.Log;
+
+import cn.trinea.android.common.OooO00o.OooO00o_2;
+import cn.trinea.android.common.OooO00o.OooO0O0_2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.briralix.date.model.entity.MutualBeBlackBean;
+import com.briralix.date.ui.app.ZimChatApplication_keyuan;
+import com.briralix.date.utils.HttpCallback;
+
+/**
+ * Sends the message only when the reply has code 0 and neither side blocks the other.
+ */
+class MessageBlacklistCallback implements HttpCallback {
+        final ZimMessageActivity_keyuan activity;
+        MessageBlacklistCallback(ZimMessageActivity_keyuan activity) { this.activity = activity; }
+        @Override
+        public void onError(String msg) {
+            Log.e("exception",msg);
+        }
+
+        @Override
+        public void onSuccess(String msg) {
+            Log.e("ZimMessageActivity","res : " +msg);
+            // Parsing runs on the callback's thread. The view work is posted below through
+            // runOnUiThread.
+            final JSONObject json = JSON.parseObject(msg);
+            if(json.getInteger("code").intValue() == 0) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String backData = json.getString("data");
+                        // If this check on data holds, nothing is sent or shown.
+                        if (OooO00o_2.OooO00o(backData))
+                            return;
+                        MutualBeBlackBean bean = JSON.parseObject(backData, MutualBeBlackBean.class);
+//                        拉黑处理
+                        if (bean.isSenderBlockRecipient() || bean.isRecipientBlockSender()) {
+                            if (bean.isRecipientBlockSender())
+                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "对方已将你拉黑");
+                            if (bean.isSenderBlockRecipient())
+                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "你已将对方拉黑");
+                        } else {
+                            activity.sendMessage();
+                        }
+                    }
+                });
+            }
+        }
+    }
