@@ -89,7 +89,7 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
                     if (peopleList.get(position).getUserid() > 1000000L) {
                         // Only this branch passes photoUrl; both branches open the detail page as
                         // "voice".
-                        Intent intent = new Intent(ZimAllBlindDateActivity_keyuan.this, ZimRealAnchorDetailActivity_keyuan.class);
+                        Intent intent = new Intent(ZimAllBlindDateActivity_keyuan.this, ZimAnchorDetailActivity_keyuan.class);
                         intent.putExtra("userid", "" + peopleList.get(position).getUserid());
                         intent.putExtra("name", peopleList.get(position).getName());
                         intent.putExtra("chatDataDetail", peopleList.get(position).getTime());

@@ -38,6 +38,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.trinea.android.common.OooO00o.OooO00o_2;
+import cn.trinea.android.common.OooO00o.OooO0O0_2;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -47,10 +50,15 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.briralix.date.R;
 import com.briralix.date.common.log.DebugLog;
-import com.briralix.date.event.message.ChatRefreshEvent;
-import com.briralix.date.event.message.RobotStartEvent;
+import com.briralix.date.db.ChatListItem;
+import com.briralix.date.db.ChatMessage;
+import com.briralix.date.db.ChatMessageDao;
+import com.briralix.date.db.ChatRecordDao;
+import com.briralix.date.event.bus.ChatRefreshEvent;
+import com.briralix.date.event.bus.RobotStartEvent;
 import com.briralix.date.config.AppConfig;
 import com.briralix.date.ijkplayer.media.IjkVideoView;
+import com.briralix.date.model.entity.MutualBeBlackBean;
 import com.briralix.date.model.entity.ZimAnchorWrapper;
 import com.briralix.date.model.entity.ZimDynamicBean;
 import com.briralix.date.model.entity.ZimEventBean;
@@ -1417,6 +1425,11 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         });
     }
 
+    /**
+     * OkHttp callback that looks up the real anchor id for activity.anchor. On success it moves stored
+     * chat data from the current userid to that id, then checks the coins and the blocks. OkHttp calls
+     * this off the UI thread, so UI work goes through runOnUiThread.
+     */
     class RealAnchorIdCallback implements Callback {
 
         private ZimAnchorDetailActivity_keyuan activity;
@@ -1429,6 +1442,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         @Override
         public void onFailure(Call call, IOException e) {
+            // A failed request is only logged, with no toast and no block check.
+            Log.d(ZimAnchorDetailActivity_keyuan.logTag, "http request error");
         }
 
         @Override
@@ -1438,16 +1453,77 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 data = response.body().string();
 
                 BuglyLog.i(logTag, "getRealAnchorId==" + data);
+                // An empty or non-JSON body is ignored with no UI feedback.
                 if (data != null && data.length() > 0 && JsonUtils.isJson(data)) {
                     JSONObject orignObject = JSON.parseObject(data);
                     String dataJson = orignObject.getString("data");
+                    if (orignObject.getInteger("code").intValue() != 0) {
+                        return;
+                    }
+                    // The literal string "null" counts as no data, same as an empty value.
+                    if (OooO00o_2.OooO00o(dataJson) || dataJson.equals("null")) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "当前主播不在线");
+                            }
+                        });
+                        return;
+                    }
                     Gson gson = new Gson();
                     //json解析
                     ZimRealAnchorIdEntity.DataBean dataBean = gson.fromJson(dataJson, ZimRealAnchorIdEntity.DataBean.class);
                     if (dataBean != null) {
+                        // Maps real id to current userid, so anchor 2000001 with userid 15 stores
+                        // "binding2000001" = "15".
                         SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "binding" + dataBean.getAnchorid(), anchor.getUserid() + "");
                     }
                     realAnchorHolder = dataBean;
+                    if (activity.realAnchorHolder != null) {
+                        // Move stored records from the placeholder id to the real anchor id
+                        List<ChatMessage> messageList = ChatRecordDao.getInstance(activity)
+                                .queryByUserId(activity.anchor.getUserid());
+                        // Records are looked up by the current userid, so this must run before setUserid at
+                        // the end replaces it.
+                        for (ChatMessage msg : messageList) {
+                            msg.setTargetId(Long.valueOf(activity.realAnchorHolder.getAnchorid()));
+                            Log.e("*********", "update2-->" + msg.toString());
+                            ChatRecordDao.getInstance(activity).update(msg);
+                        }
+                        List<ChatListItem> chatEdge = ChatMessageDao.getInstance(activity)
+                                .queryByUserId(activity.anchor.getUserid());
+                        // In each chat list row, the side that matched the current userid becomes the real id.
+                        // The other side becomes the logged-in user.
+                        for (ChatListItem edge : chatEdge) {
+                            edge.setAnchorId((long) activity.realAnchorHolder.getAnchorid());
+                            if (edge.getUserId().equals(activity.anchor.getUserid())) {
+                                edge.setFromId((long) activity.realAnchorHolder.getAnchorid());
+                                edge.setToId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
+                            } else {
+                                edge.setFromId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
+                                edge.setToId((long) activity.realAnchorHolder.getAnchorid());
+                            }
+                            ChatMessageDao.getInstance(activity).update(edge);
+                        }
+                        if (activity.anchor == null) {
+                            return;
+                        }
+                        // Reverse lookups: current userid to real id, and real id to photo and nickname. A
+                        // null nickname is stored as "".
+                        SpUtils.putString(ZimChatApplication_keyuan.getAppContext(),
+                                activity.anchor.getUserid() + "MessageSpecialIds",
+                                String.valueOf(activity.realAnchorHolder.getAnchorid()));
+                        SpUtils.putString(ZimChatApplication_keyuan.getAppContext(),
+                                activity.realAnchorHolder.getAnchorid() + "MessageSpecialIdsUrl",
+                                activity.anchor.getPhoto());
+                        SpUtils.putString(ZimChatApplication_keyuan.getAppContext(),
+                                activity.realAnchorHolder.getAnchorid() + "MessageSpecialIdsName",
+                                activity.anchor.getNickName() == null ? ""
+                                        : activity.anchor.getNickName());
+                        // Swapped only after every lookup by the current userid is done. Later requests from
+                        // the activity use the real id.
+                        activity.anchor.setUserid(activity.realAnchorHolder.getAnchorid());
+                    }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1468,6 +1544,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     });
                 }
             } catch (Exception e) {
+                // An exception stops the remaining updates without undoing the ones already written, and
+                // no block check runs.
                 e.printStackTrace();
             }
 
@@ -1586,6 +1664,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     }
 
 
+    /**
+     * Handles the mutual-block check response. isVideo is passed unchanged to sendCallEvent.
+     */
     class BlockCheckCallback implements HttpCallback {
 
         private Boolean isVideo;
@@ -1599,6 +1680,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         @Override
         public void onSuccess(String res) {
+            Log.e("ZimMessageActivity", "res : " + res);
+            // The toasts and the call start run on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1612,9 +1695,25 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         }
                         JSONObject jsonObject = JSON.parseObject(res);
                         int errorCode = jsonObject.getInteger("code");
+                        // A nonzero code is dropped silently, so no toast appears and no call starts.
                         if (errorCode == 0) {
-                            int data = jsonObject.getInteger("data");
-                            if (data == 0) {
+                            String temp = jsonObject.getString("data");
+
+                            if (OooO00o_2.OooO00o(temp)) {
+                                return;
+                            }
+
+                            MutualBeBlackBean obj = JSON.parseObject(temp, MutualBeBlackBean.class);
+                            // If both flags are set, both toasts show. In either blocked case no call is started.
+                            if (obj.isRecipientBlockSender() || obj.isSenderBlockRecipient()) {
+                                if (obj.isRecipientBlockSender()) {
+                                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "对方已将你拉黑");
+                                }
+
+                                if (obj.isSenderBlockRecipient()) {
+                                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "你已将对方拉黑");
+                                }
+                            } else {
                                 activity.sendCallEvent(isVideo);
                             }
                         }
@@ -1629,7 +1728,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         @Override
         public void onFailure(String error) {
-
+            Log.e("exception", error);
         }
 
     }
@@ -1699,7 +1798,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                         anchor_rtmState.equals("Y");
                                     }
 
-                                    AppConfig.currentChatUserId = anchor.getUserid() + "";
+                                    AppConfig.callingFriendId = anchor.getUserid() + "";
                                     startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();

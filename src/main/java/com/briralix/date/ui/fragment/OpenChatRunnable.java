@@ -9,11 +9,11 @@ import com.briralix.date.ui.activity.ZimVoiceChatViewActivity_keyuan;
 import com.briralix.date.utils.SpUtils;
 
 class OpenChatRunnable implements Runnable {
-    final OnlineStateCallback callback;
+    final VideoOnlineStateCallback callback;
     final String onlineState;
     final String rtmState;
 
-    OpenChatRunnable(OnlineStateCallback callback, String onlineState, String rtmState) {
+    OpenChatRunnable(VideoOnlineStateCallback callback, String onlineState, String rtmState) {
         this.callback = callback;
         this.onlineState = onlineState;
         this.rtmState = rtmState;
@@ -54,7 +54,7 @@ class OpenChatRunnable implements Runnable {
                 intent1.putExtra("state", "可约");
             }
             intent1.putExtra("ZimEventBean", callback.bean);
-            AppConfig.friendId = callback.friendId;
+            AppConfig.callingFriendId = callback.friendId;
             callback.fragment.startActivity(intent1);
         } else {
             Toast.makeText(callback.fragment.getContext(), "当前用户忙碌或者已下线", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briralix.date.R;
 import com.briralix.date.model.entity.MutualBeBlackBean;
 import com.briralix.date.model.entity.ZimEventBean;
-import com.briralix.date.ui.activity.ZimRealAnchorDetailActivity_keyuan;
+import com.briralix.date.ui.activity.ZimAnchorDetailActivity_keyuan;
 import com.briralix.date.ui.adapter.ZimVideoListAdapter;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.entity.ZimGirlBean;
@@ -105,12 +105,12 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                     switch (view.getId()) {
                         case R.id.iv_url:
                             Intent intent =
-                                    new Intent(getActivity(), ZimRealAnchorDetailActivity_keyuan
+                                    new Intent(getActivity(), ZimAnchorDetailActivity_keyuan
                                             .class);
                             intent.putExtra("userid", "" + girls.get(position).getUserid());
                             intent.putExtra("anchorType", girls.get(position).getAnchorType());
                             intent.putExtra("photoUrl", girls.get(position).getPhotoUrl());
-                            intent.putExtra("showDistance", position < 30);
+                            intent.putExtra("isShowDistance", position < 30);
                             startActivity(intent);
                             break;
                         case R.id.ll_queryApp://开启聊天
@@ -236,7 +236,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", "" + anchorId);
         HttpClient.getInstance().post("http://chat.example/chatserver//api/anchor/online/state", params,
-                new OnlineStateCallback(this, isVideo, name, friendId, photoUrl, msg));
+                new VideoOnlineStateCallback(this, isVideo, name, friendId, photoUrl, msg));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.briralix.date.model.entity.ZimEventBean;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.JsonUtils;
 
-class OnlineStateCallback implements HttpCallback {
+class VideoOnlineStateCallback implements HttpCallback {
     final ZimNavVideoFragment fragment;
     final Boolean isVideo;
     final String name;
@@ -16,7 +16,7 @@ class OnlineStateCallback implements HttpCallback {
     final String photoUrl;
     final ZimEventBean bean;
 
-    OnlineStateCallback(ZimNavVideoFragment fragment, Boolean isVideo, String name, String
+    VideoOnlineStateCallback(ZimNavVideoFragment fragment, Boolean isVideo, String name, String
             friendId, String photoUrl, ZimEventBean bean) {
         this.fragment = fragment;
         this.isVideo = isVideo;
