@@ -1,0 +1,7 @@
+package com.briralix.date.ui.entity;
+
+/**
+ * EventBus event posted when a payment is done; the profile reloads.
+ */
+public class PayedEntity {
+}
