@@ -459,7 +459,7 @@ public class ZimNavMyFragment extends Fragment {
                                     SharedPreferences preferences = ZimChatApplication_keyuan.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
                                     preferences.edit().clear();
                                     Glide.with(ZimChatApplication_keyuan.getInstance()).load(userBean.getPhoto()).asBitmap().centerCrop()
-                                            .into(new PhotoBitmapTarget(this, photo));
+                                            .into(new PhotoBitmapTarget(ZimNavMyFragment.this, photo));
                                     SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "userphoto", userBean.getPhone());
                                     // Blur radius 14 on an image downsampled by 4; img_060 is
                                     // shown if loading fails.
