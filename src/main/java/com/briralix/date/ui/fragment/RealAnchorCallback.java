@@ -62,7 +62,7 @@ class RealAnchorCallback implements HttpCallback {
                         }
                         for (ChatListItem chatListItem : ChatMessageDao.getInstance(fragment.getActivity()).findByFriendId(Long.valueOf(this.peerId))) {
                             chatListItem.setFriendId((long) fragment.anchorData.getAnchorid());
-                            if (chatListItem.getFromId().equals(this.peerId)) {
+                            if (String.valueOf(chatListItem.getFromId()).equals(this.peerId)) {
                                 chatListItem.setFromId((long) fragment.anchorData.getAnchorid());
                                 chatListItem.setToId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance())));
                             } else {

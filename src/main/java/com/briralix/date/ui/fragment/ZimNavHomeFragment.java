@@ -254,6 +254,9 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         refreshLayout.OooOOO(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
+        RecyclerView topRecyclerView = tvTitle.getRootView().findViewById(R.id.rv_top);
+        topRecyclerView.setLayoutManager(layoutManager);
+        topRecyclerView.setAdapter(topAdapter);
 
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
@@ -365,7 +368,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
 
             @Override
             public void onSuccess(String result) {
-                startCallWithUser(true, bean.getSenderName(), bean.getFriendid(), bean.getSenderPhoto(), bean.getFriendid());
+                startCallWithUser(false, bean.getSenderName(), bean.getFriendid(), bean.getSenderPhoto(), bean.getFriendid());
             }
         });
     }
@@ -463,7 +466,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         popupWindow.setOutsideTouchable(false);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.showAtLocation(popupWindowView, Gravity.CENTER, 0, 740);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 740);
         popupWindow.showAsDropDown(popupWindowView, 100, 650);
 
 
@@ -640,6 +643,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
                 if (!isHi) {
                     //显示popup，并发送hi
                     showHiPopup();
+                    SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), true);
                     ZimGirlBean familyBean = girlList.get(position);
                     String onOrOffOnline = familyBean.getOnlineState();
                     boolean onLine = false;
@@ -652,7 +656,9 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
                 }
             }
 
-            EventBus.getDefault().post(new ChatRefreshEvent());
+            ChatRefreshEvent chatRefreshEvent = new ChatRefreshEvent();
+            chatRefreshEvent.setUserId(String.valueOf(girlList.get(position).getUserid()));
+            EventBus.getDefault().post(chatRefreshEvent);
         } else {
             showLocationDialog();
         }
@@ -669,7 +675,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        EventBus.getDefault().register(this);
     }
 
 
@@ -677,7 +683,6 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_layout_keyuan, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
         int vip = SpUtils.getInt(getActivity(), "vip", 0);
         if (vip == 0) {
             isVip = false;

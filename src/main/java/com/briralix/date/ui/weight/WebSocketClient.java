@@ -37,7 +37,7 @@ public class WebSocketClient {
 
     public void startRobot(boolean flag) {
         ZimSocketPayload payload = new ZimSocketPayload();
-        payload.setType(flag ? "start_robot" : "stop_robot");
+        payload.setType("start_robot");
         webSocket.send(JSON.toJSONString(payload));
     }
 }
