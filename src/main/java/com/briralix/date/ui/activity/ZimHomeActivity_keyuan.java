@@ -91,7 +91,8 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity implements View.On
      * VIP状态变化后刷新页面
      */
     public void refreshVipTab() {
-        pagerAdapter.refresh(true);
+        // Posted, so the my tab is rebuilt after its caller has stored the new VIP level.
+        handler.post(() -> pagerAdapter.refresh(true));
     }
 
     /**
@@ -157,6 +158,12 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity implements View.On
         @Override
         public int getCount() {
             return fragments.length;
+        }
+
+        // The my tab's views depend on the VIP level: a refresh rebuilds them.
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return object instanceof ZimNavMyFragment ? POSITION_NONE : POSITION_UNCHANGED;
         }
 
         public void refresh(boolean refresh) {

@@ -224,6 +224,8 @@ public class ZimNavMyFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -559,8 +561,6 @@ public class ZimNavMyFragment extends Fragment {
         // The order matters: views are bound first, and the menu rows are hidden only afterwards.
         View view = inflater.inflate(R.layout.fragment_navigation_user_keyuan, container, false);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
         applyMenuVisibility();
         payReceiver = new PayReceiver();
         IntentFilter payintentFilter = new IntentFilter();
@@ -744,7 +744,7 @@ public class ZimNavMyFragment extends Fragment {
         // Reloading on every resume refreshes the header when returning from the purchase, edit or
         // settings screens.
         loadUserInfo();
-
+        updateMessageBadge();
     }
 
     @Override
