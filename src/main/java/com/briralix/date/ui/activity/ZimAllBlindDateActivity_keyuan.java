@@ -165,7 +165,7 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
 
                     peopleEntity.setMaxTax(appQueryList.get(i).getMaxTax());
                     peopleEntity.setMaxComment(appQueryList.get(i).getMaxComment());
-                    peopleEntity.setMaxLooked(appQueryList.get(i).getLooked());
+                    peopleEntity.setMaxLooked(appQueryList.get(i).getMaxLooked());
                     peopleEntity.setComment(appQueryList.get(i).getComment());
                     peopleEntity.setTypeName(appQueryList.get(i).getTypeName());
                     peopleEntity.setLooked(appQueryList.get(i).getLooked());

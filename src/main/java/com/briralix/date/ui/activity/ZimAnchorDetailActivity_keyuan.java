@@ -473,7 +473,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             if (anchor.getUserid() < 1000000) {
                                 EventBus.getDefault().post(eventBean);
                             } else {
-                                checkMutualBlacklist(false);
+                                checkMutualBlacklist(true);
                             }
                         }
                     }
@@ -847,7 +847,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             mAttention.setImageResource(R.drawable.selector_attend_cancel_bg);
         } else {//没有关注
             attended = false;
-            mAttention.setBackgroundResource(R.drawable.selector_attend__bg);
+            mAttention.setImageResource(R.drawable.selector_attend__bg);
         }
 
         try {
@@ -977,7 +977,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 ImageView thumbView = video_view.findViewById(R.id.photo);//视频封面的背景
                 ImageView playView = video_view.findViewById(R.id.play);//播放图标
                 final String videoUrl = videoSource.get(i).getVideoUrl();
-                final String thumbnailUrl = videoSource.get(i).getVideoUrl();
+                final String thumbnailUrl = videoSource.get(i).getThumbnailUrl();
                 photoViews.add(thumbView);
                 if (vipLevel == 0) {
                     if (videoSource.get(i).getIsThumbnailExist().equals("N")) {
@@ -1293,12 +1293,6 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             anchor = JSON.parseObject(data, ZimAnchorWrapper.class);
                             if (anchor != null) {
 
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        bindAnchorViews();
-                                    }
-                                });
                                 loadPlaceList();
                                 //查询约会
                                 loadAppointments();
@@ -1310,6 +1304,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                 anchor.setAnchorType(anchorType);
                                 anchor.setCity(city);
                                 anchor.setChat(chat);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        bindAnchorViews();
+                                    }
+                                });
                                 if (TextUtils.isEmpty(SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "UserInfo_" + anchor.getUserid(), ""))) {
                                     SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "UserInfo_" + anchor.getUserid(), JSON.toJSONString(new ZimUserInfoEntity().initData()));
                                 }
@@ -1372,34 +1372,33 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         return;
                     }
                     anchor.setAppNumber(appointments.size());
-                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, anchor.getNickName() == null ? "" : anchor.getNickName() + "AppQuery", JSON.toJSONString(appointments));
+                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, (anchor.getNickName() == null ? "" : anchor.getNickName()) + "AppQuery", JSON.toJSONString(appointments));
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (anchor.getAppNumber() > 0) {
-                                String appointJson = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), anchor.getNickName() == null ? "" : anchor.getNickName() + "AppQuery", "");
+                                String appointJson = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), (anchor.getNickName() == null ? "" : anchor.getNickName()) + "AppQuery", "");
                                 List<ZimAnchorWrapper.AppQueryListEntity.DataBean> appointments = JSON.parseArray(appointJson, ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
-                                // 前缀与昵称的比较恒为 false，键实际为 昵称 + "_" + 创建时间
                                 if (!TextUtils.isEmpty(appointJson)
-                                        && !TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), ""))
+                                        && !TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""))
                                         && !TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "appoint_" + appointments.get(0).getName() + "km" + appointments.get(0).getCreateTime(), ""))) {
                                     int sum = 0;
                                     for (int i = 0; i < appointments.size(); i++) {
-                                        if (!TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(i).getCreateTime(), ""))) {
+                                        if (!TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(i).getCreateTime(), ""))) {
                                             sum += 1;
                                         }
                                     }
                                     appointNumber.setText(sum + "");
                                     appointLinear.setVisibility(View.VISIBLE);//约会事件
                                     tvNoMarry.setVisibility(View.GONE);
-                                    if (!TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "create_time_" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), ""))) {
+                                    if (!TextUtils.isEmpty(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "create_time_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""))) {
                                         ivChatRight.setVisibility(View.VISIBLE);
-                                        appointContent.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), ""));
-                                        appointAddress.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "location_" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "address" + appointments.get(0).getName() + "_" + appointments.get(0).getCreateTime(), "")));//地址
-                                        String AA_list = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), "");
+                                        appointContent.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""));
+                                        appointAddress.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "location_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "address" + appointments.get(0).getName() + "_" + appointments.get(0).getCreateTime(), "")));//地址
+                                        String AA_list = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), "");
                                         appointKm.setText(AA_list);//约会点距离
-                                        appointDate.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "time" + null == anchor.getNickName() ? "" : anchor.getNickName() + "_" + appointments.get(0).getCreateTime(), ""));//约会时间
+                                        appointDate.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "time" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""));//约会时间
                                     }
                                 } else {
                                     appointLinear.setVisibility(View.GONE);
