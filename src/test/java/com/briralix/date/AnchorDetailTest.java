@@ -107,6 +107,18 @@ public class AnchorDetailTest extends AppTest {
     }
 
     @Test
+    public void appointmentArrowOnlyForADateNotPast() {
+        SpUtils.putString(app, "content_100002", "约会");
+        String today = com.briralix.date.utils.ChatUtils.getTodayChineseDate();
+        for (String day : new String[]{today, "01月01日"}) {
+            Intent intent = new Intent(app, ZimAnchorDetailActivity_keyuan.class).putExtra("userid", "100002").putExtra("chatDataDetail", day + " 19:00");
+            ZimAnchorDetailActivity_keyuan a = Robolectric.buildActivity(ZimAnchorDetailActivity_keyuan.class, intent).setup().get();
+            await(() -> ((TextView) a.findViewById(R.id.name)).getText().length() > 0);
+            assertEquals(day + " " + today, day.equals(today) ? View.VISIBLE : View.GONE, a.findViewById(R.id.ivChatRight).getVisibility());
+        }
+    }
+
+    @Test
     public void distanceAndVideoBars() {
         ZimAnchorDetailActivity_keyuan a = open("1000003", false);
         assertEquals("--", ((TextView) a.findViewById(R.id.distance)).getText().toString());
