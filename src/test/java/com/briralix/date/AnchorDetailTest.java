@@ -48,7 +48,7 @@ public class AnchorDetailTest extends AppTest {
             + "\"videoUrls\":[{\"videoUrl\":\"http://img.example/v1.mp4\",\"isThumbnailExist\":\"Y\",\"thumbnailUrl\":\"http://img.example/t1.png\"}]},"
             + anchor(100002, "晓晓", "voice", "在线") + "}," + anchor(1000003, "甜甜", "video", "在线") + "},"
             + anchor(100003, "", "voice", "在线").replace("\"name\":\"\",", "") + "}," + anchor(1000012, "若曦", "video", "离线") + "}," + anchor(1000018, "紫萱", "video", "忙碌") + "}],"
-            + "\"bindings\":{\"100002\":\"1000003\"},"
+            + "\"bindings\":{\"100002\":\"1000003\",\"100003\":\"1000012\"},"
             + "\"places\":[{\"photo\":\"http://img.example/401.png\",\"itemName\":\"星空咖啡馆\",\"serialName\":\"咖啡馆\"}],"
             + "\"appointments\":{\"100001\":[{\"name\":\"小雨\",\"createTime\":\"1700\",\"userid\":100001,\"maxLooked\":20,\"looked\":8},"
             + "{\"name\":\"小雨\",\"createTime\":\"1800\",\"userid\":100001}],"
@@ -68,7 +68,7 @@ public class AnchorDetailTest extends AppTest {
         Intent intent = new Intent(app, ZimAnchorDetailActivity_keyuan.class).putExtra("userid", id).putExtra("isShowDistance", showDistance)
                 .putExtra("anchorType", id.length() > 6 ? "video" : "voice");
         ZimAnchorDetailActivity_keyuan a = Robolectric.buildActivity(ZimAnchorDetailActivity_keyuan.class, intent).setup().get();
-        await(() -> ((TextView) a.findViewById(R.id.name)).getText().length() > 0);
+        await(() -> ((TextView) a.findViewById(R.id.age)).getText().length() > 0);
         return a;
     }
 
@@ -172,6 +172,13 @@ public class AnchorDetailTest extends AppTest {
         assertEquals("100002", SpUtils.getString(app, "binding1000003", ""));
         assertEquals("1000003", SpUtils.getString(app, "100002MessageSpecialIds", ""));
         assertEquals("你好", ChatRecordDao.getInstance(app).queryByPeerId(1000003L).get(0).getContent());
+        click(a, R.id.btn_vip_after_chat_v); // bound now: straight to the block check
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("1000003", next(a, ZimVoiceChatViewActivity_keyuan.class).getStringExtra("friendid"));
+        assertEquals(1, server.requests().stream().filter("/api/video/real/anchor"::equals).count());
+
+        click(open("100003", true), R.id.btn_vip_after_chat_v); // bound to an offline anchor
+        await(() -> "当前用户离线或忙碌".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -186,9 +193,6 @@ public class AnchorDetailTest extends AppTest {
 
         SpUtils.putInt(app, "coin", 600);
         click(a, R.id.btn_vip_after_chat_v);
-        await(() -> "当前主播不在线".equals(ShadowToast.getTextOfLatestToast()));
-        SpUtils.putBoolean(app, "MessageSpecialIdsboolean1000003", true);
-        click(a, R.id.btn_vip_after_chat_v);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1000003", next(a, ZimVideoChatViewActivity_keyuan.class).getStringExtra("friendid"));
         click(a, R.id.video_chat);
@@ -199,9 +203,9 @@ public class AnchorDetailTest extends AppTest {
         ZimAnchorDetailActivity_keyuan offline = open("1000012", true);
         click(offline, R.id.video_chat);
         assertEquals("当前用户已离线，请稍后再拨1", ShadowToast.getTextOfLatestToast());
-        SpUtils.putBoolean(app, "MessageSpecialIdsboolean1000012", true);
         click(offline, R.id.btn_vip_after_chat_v);
-        await(() -> "当前用户离线或忙碌".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "当前主播不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(offline).getNextStartedActivity());
         click(open("1000018", true), R.id.video_chat);
         assertEquals("当前用户忙碌，请稍后再拨", ShadowToast.getTextOfLatestToast());
     }
@@ -218,16 +222,15 @@ public class AnchorDetailTest extends AppTest {
         await(() -> a.isFinishing() && server.clears().size() == 1);
         assertEquals("100001", server.clears().get(0).get("anchorid"));
 
-        ZimAnchorDetailActivity_keyuan b = open("100001", true);
+        ZimAnchorDetailActivity_keyuan b = open("1000003", true);
         click(b, R.id.show_menu);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_block).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_sure).performClick();
         await(b::isFinishing);
-        assertTrue(server.isBlocked("10001", "100001"));
+        assertTrue(server.isBlocked("10001", "1000003"));
 
         SpUtils.putInt(app, "coin", 600);
-        SpUtils.putBoolean(app, "MessageSpecialIdsboolean100001", true);
-        ZimAnchorDetailActivity_keyuan c = open("100001", true);
+        ZimAnchorDetailActivity_keyuan c = open("1000003", true);
         click(c, R.id.btn_vip_after_chat_v);
         await(() -> "你已将对方拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(c).getNextStartedActivity());

@@ -220,7 +220,12 @@ public final class BackendStub {
             }
             case "/api/video/real/anchor": {
                 JSONObject bindings = seed.getJSONObject("bindings");
-                Object real = bindings == null ? null : bindings.get(p.get("virtualAnchorid"));
+                String id = p.getOrDefault("virtualAnchorid", "");
+                Object real = bindings == null ? null : bindings.get(id);
+                JSONObject own = anchors.get(id);
+                // a real anchor (id >= 1000000) that is online answers itself
+                if (real == null && own != null && own.getLongValue("userid") >= 1000000
+                        && "在线".equals(own.getString("onlineState"))) real = id;
                 return ok(real == null ? "null" : JSON.toJSONString(Map.of("anchorid", Long.valueOf(real.toString()))));
             }
             case "/api/consumeV2/getIsMutualBeBlackened": {

@@ -1512,6 +1512,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         SpUtils.putString(ZimChatApplication_keyuan.getAppContext(),
                                 activity.anchor.getUserid() + "MessageSpecialIds",
                                 String.valueOf(activity.realAnchorHolder.getAnchorid()));
+                        // The bottom bar reads this to go straight to the block check for a bound anchor.
+                        SpUtils.putBoolean(ZimChatApplication_keyuan.getAppContext(),
+                                "MessageSpecialIdsboolean" + activity.realAnchorHolder.getAnchorid(), true);
                         SpUtils.putString(ZimChatApplication_keyuan.getAppContext(),
                                 activity.realAnchorHolder.getAnchorid() + "MessageSpecialIdsUrl",
                                 activity.anchor.getPhoto());
