@@ -26,6 +26,7 @@ import com.briralix.date.db.ChatMessageDao;
 import com.briralix.date.db.ChatRecordDao;
 import com.briralix.date.event.bus.RobotStartEvent;
 import com.briralix.date.model.entity.ZimEventBean;
+import com.briralix.date.ui.activity.ZimAnchorDetailActivity_keyuan;
 import com.briralix.date.ui.activity.ZimCoinActivity_keyuan;
 import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
 import com.briralix.date.ui.activity.ZimMessageActivity_keyuan;
@@ -51,10 +52,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.rtm.RtmClient;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The home tab: anchor list and top list, calls, messages, hi, free card, payment and robot start. */
 public class HomeTabTest extends AppTest {
@@ -66,7 +63,7 @@ public class HomeTabTest extends AppTest {
 
     static String anchor(long id, String name, String online, String rtm) {
         return "{\"userid\":" + id + ",\"name\":\"" + name + "\",\"photoUrl\":\"http://img.example/" + id + ".png\",\"onlineState\":\""
-                + online + "\",\"rtmState\":\"" + rtm + "\",\"anchorType\":\"" + (id % 2 == 0 ? "voice" : "video") + "\"}";
+                + online + "\",\"rtmState\":\"" + rtm + "\",\"labelTopic\":\"旅行\",\"anchorType\":\"" + (id % 2 == 0 ? "voice" : "video") + "\"}";
     }
 
     /** Page 1: 小雨 and 晓晓 (bound by the seed to 真一 and 真二), A3..A20; page 2: 真一, 真二, A23..A25. */
@@ -306,7 +303,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void paymentAndRobotStart() throws Exception {
+    public void paymentAndRobotStart() {
         launch();
         await(() -> listRequests() == 2);
         app.sendBroadcast(new Intent("pay.reportsucc").putExtra("pay", 1));
@@ -317,24 +314,11 @@ public class HomeTabTest extends AppTest {
         await(() -> listRequests() == 4);
         assertEquals(1, SpUtils.getInt(app, "vip", 0));
 
-        List<String> peerGot = new CopyOnWriteArrayList<>();
-        try (MockWebServer peer = new MockWebServer()) {
-            peer.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                @Override
-                public void onMessage(WebSocket webSocket, String text) {
-                    peerGot.add(text);
-                }
-            }));
-            peer.start();
-            System.setProperty("http.nonProxyHosts", "localhost|127.*");
-            WebSocketClient.connect(peer.url("/robot/chat/10001").toString().replace("http", "ws"));
-            SpUtils.putString(app, "robot.run", "on");
-            EventBus.getDefault().post(new RobotStartEvent());
-            await(() -> !peerGot.isEmpty());
-            assertEquals("start_robot", JSON.parseObject(peerGot.get(0)).getString("type"));
-        } finally {
-            System.clearProperty("http.nonProxyHosts");
-        }
+        // an anchor's detail opens the user's robot socket and, resumed, has the home tab start the robot
+        SpUtils.putString(app, "robot.run", "on");
+        Robolectric.buildActivity(ZimAnchorDetailActivity_keyuan.class, new Intent(app, ZimAnchorDetailActivity_keyuan.class).putExtra("userid", "100001")).setup();
+        await(() -> !server.robotFrames("10001").isEmpty());
+        assertEquals("start_robot", JSON.parseObject(server.robotFrames("10001").get(0)).getString("type"));
 
         WebSocketClient.instance = null;
         launch(); // a new tab, as yet unstarted, with no socket open: the init record instead

@@ -1,8 +1,9 @@
 /*
  * The stand-in of the app's backend, for tests and the start run. It is not the real server: it
  * keeps its state in memory, loaded from a seed JSON (stubs/server/seed.json by default), answers
- * the app's endpoints by path alone and computes every reply from that state. The app reaches it
- * through the JVM's HTTP proxy settings (useAsProxy()). It is also the billing side: the default
+ * the app's endpoints by path alone and computes every reply from that state, and accepts the robot
+ * socket, keeping the frames it receives. The app reaches it through the JVM's HTTP proxy settings
+ * (useAsProxy()), so each request line holds the absolute URI. It is also the billing side: the default
  * seed gives the user 0 coins and VIP 0, and only a test's own setCoins/setVip raises them.
  */
 package com.briralix.date.server;
@@ -10,13 +11,9 @@ package com.briralix.date.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,11 +26,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 public final class BackendStub {
 
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     private final JSONObject seed;
     private final String seedUserId;
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -45,6 +49,7 @@ public final class BackendStub {
     private final List<Map<String, String>> clears = new ArrayList<>();
     private final Map<String, Map<String, String>> addresses = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, List<String>> robotFrames = new HashMap<>();
     private boolean proxied;
 
     /** Starts with the seed file named by -Dseed, else stubs/server/seed.json. */
@@ -86,13 +91,17 @@ public final class BackendStub {
             JSONObject b = blocked.getJSONObject(i);
             blacklist.add(b.getString("userid") + ">" + b.getString("targetid"));
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return server.getPort();
     }
 
     /** Points the JVM's HTTP proxy (and so OkHttp) at this stand-in; stop() clears it. */
@@ -103,7 +112,11 @@ public final class BackendStub {
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: " + e, e);
+        }
         if (proxied) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -120,6 +133,11 @@ public final class BackendStub {
     public synchronized List<Map<String, String>> clears() { return new ArrayList<>(clears); }
 
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
+    /** The frames received on the robot socket of that user, in order. */
+    public synchronized List<String> robotFrames(String userid) {
+        return new ArrayList<>(robotFrames.getOrDefault(userid, List.of()));
+    }
 
     public synchronized boolean isBlocked(String userid, String targetid) {
         return blacklist.contains(userid + ">" + targetid);
@@ -145,17 +163,19 @@ public final class BackendStub {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         String reply;
         int status = 200;
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            URI uri = URI.create(request.getRequestLine().split(" ")[1]);
+            String path = uri.getPath().replaceAll("/+", "/");
             if (path.startsWith("/chatserver/")) path = path.substring("/chatserver".length());
             Map<String, String> p = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), p);
-            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+            parseForm(uri.getRawQuery(), p);
+            parseForm(request.getBody().readUtf8(), p);
             synchronized (this) {
                 requests.add(path);
+                if (path.startsWith("/robot/chat/")) return robotSocket(path.substring("/robot/chat/".length()));
                 reply = route(path, p);
             }
             if (reply == null) {
@@ -166,12 +186,25 @@ public final class BackendStub {
             status = 500;
             reply = JSON.toJSONString(Map.of("code", 500, "msg", String.valueOf(e)));
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply);
+    }
+
+    /** Accepts the robot socket of a user: its frames are kept, a close is answered. */
+    private MockResponse robotSocket(String userid) {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                synchronized (BackendStub.this) {
+                    robotFrames.computeIfAbsent(userid, k -> new ArrayList<>()).add(text);
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+        });
     }
 
     /** The reply for a path, or null for an unknown path. Callers hold the lock. */
