@@ -63,10 +63,10 @@ public class HomeTabTest extends AppTest {
 
     static String anchor(long id, String name, String online, String rtm) {
         return "{\"userid\":" + id + ",\"name\":\"" + name + "\",\"photoUrl\":\"http://img.example/" + id + ".png\",\"onlineState\":\""
-                + online + "\",\"rtmState\":\"" + rtm + "\",\"labelTopic\":\"旅行\",\"anchorType\":\"" + (id % 2 == 0 ? "voice" : "video") + "\"}";
+                + online + "\",\"rtmState\":\"" + rtm + "\",\"distance\":\"" + id % 100 + ".5\",\"labelTopic\":\"旅行\",\"anchorType\":\"" + (id % 2 == 0 ? "voice" : "video") + "\"}";
     }
 
-    /** Page 1: 小雨 and 晓晓 (bound by the seed to 真一 and 真二), A3..A20; page 2: 真一, 真二, A23..A25. */
+    /** Each anchor 100000 + n or 2000000 + n is n.5 km away. Page 1: 小雨 and 晓晓 (bound by the seed to 真一 and 真二), A3..A20; page 2: 真一, 真二, A23..A25. */
     @Override
     protected String seed() {
         StringBuilder s = new StringBuilder("{\"user\":{\"userid\":\"10001\"},\"bindings\":{\"100001\":2000001,\"100002\":2000002},\"anchors\":[");
@@ -145,11 +145,15 @@ public class HomeTabTest extends AppTest {
         assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) top.getLayoutManager()).getOrientation());
         assertTrue(names(top).containsAll(List.of("A11", "A15", "A20")));
         assertEquals("离线", SpUtils.getString(app, "onLineState100003", null));
-        Map<String, Integer> distance = new HashMap<>();
-        for (View v : items(list)) distance.put(name(v), v.findViewById(R.id.tv_distance).getVisibility());
-
         List<String> page1 = new ArrayList<>(List.of("小雨", "晓晓"));
         for (int i = 3; i <= 20; i++) page1.add("A" + i);
+        Map<String, Integer> distance = new HashMap<>();
+        for (View v : items(list)) {
+            TextView km = v.findViewById(R.id.tv_distance);
+            distance.put(name(v), km.getVisibility());
+            if (km.getVisibility() == View.VISIBLE) assertEquals(page1.indexOf(name(v)) + 1 + ".5km", km.getText().toString());
+        }
+        assertTrue(distance.values().stream().filter(shown -> shown == View.VISIBLE).count() >= 2);
         SmartRefreshLayout layout = tab.getView().findViewById(R.id.refresh_layout);
         tab.OooO0oo(layout);
         await(() -> names(list).equals(page1));

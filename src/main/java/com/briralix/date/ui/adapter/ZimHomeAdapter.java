@@ -83,7 +83,7 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.ViewHold
         //距离只在定位可用且随机展示K米的主播上显示
         if (locationEnabled && bean.isRandomShowKm()) {
             holder.distance.setVisibility(View.VISIBLE);
-            holder.distance.setText(activity.getString(R.string.adapters_distance_km, (Math.abs(bean.getUserid()) % 49 + 1) / 10f));
+            holder.distance.setText(activity.getString(R.string.adapters_distance_km, bean.getDistance()));
         } else {
             holder.distance.setVisibility(View.GONE);
         }

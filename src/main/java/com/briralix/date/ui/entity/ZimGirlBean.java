@@ -9,6 +9,7 @@ public class ZimGirlBean {
     private String photoUrl;
     private String onlineState;
     private String anchorType;
+    private float distance;
     private boolean randomShowKm;
     private boolean pre;
     private boolean click;
@@ -55,6 +56,14 @@ public class ZimGirlBean {
 
     public void setAnchorType(String anchorType) {
         this.anchorType = anchorType;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
     }
 
     public boolean isRandomShowKm() {
