@@ -148,7 +148,6 @@ public class AnchorDetailTest extends AppTest {
 
     @Test
     public void voiceCallThroughTheRealAnchor() {
-        SpUtils.putInt(app, "coin", 100);
         ZimAnchorDetailActivity_keyuan a = open("100002", true);
         click(a, R.id.btn_vip_after_chat_v);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bg).getVisibility());
@@ -164,7 +163,7 @@ public class AnchorDetailTest extends AppTest {
         old.setToId("100002");
         old.setContent("你好");
         ChatRecordDao.getInstance(app).insert(old);
-        SpUtils.putInt(app, "coin", 600);
+        coins(600);
         click(a, R.id.btn_vip_after_chat_v);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent call = next(a, ZimVoiceChatViewActivity_keyuan.class);
@@ -183,7 +182,7 @@ public class AnchorDetailTest extends AppTest {
 
     @Test
     public void videoCalls() {
-        SpUtils.putInt(app, "coin", 400);
+        coins(400);
         ZimAnchorDetailActivity_keyuan a = open("1000003", true);
         await(() -> "视频聊天".equals(((TextView) a.findViewById(R.id.btn_vip_after_chat_v)).getText().toString()));
         click(a, R.id.btn_vip_after_chat_v);
@@ -191,7 +190,7 @@ public class AnchorDetailTest extends AppTest {
         click(a, R.id.video_chat);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZimChargeDialog);
 
-        SpUtils.putInt(app, "coin", 600);
+        coins(600);
         click(a, R.id.btn_vip_after_chat_v);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1000003", next(a, ZimVideoChatViewActivity_keyuan.class).getStringExtra("friendid"));
@@ -229,7 +228,7 @@ public class AnchorDetailTest extends AppTest {
         await(b::isFinishing);
         assertTrue(server.isBlocked("10001", "1000003"));
 
-        SpUtils.putInt(app, "coin", 600);
+        coins(600);
         ZimAnchorDetailActivity_keyuan c = open("1000003", true);
         click(c, R.id.btn_vip_after_chat_v);
         await(() -> "你已将对方拉黑".equals(ShadowToast.getTextOfLatestToast()));

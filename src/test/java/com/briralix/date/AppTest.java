@@ -12,15 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.briralix.date.server.BackendStub;
+import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
 import com.briralix.date.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +61,15 @@ public abstract class AppTest {
 
     protected void gps(boolean on) {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** The billing side gives the user coins; the my tab, opened, stores the balance that the app reads. */
+    protected void coins(int coins) {
+        server.setCoins("10001", coins);
+        ActivityController<ZimHomeActivity_keyuan> home = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+        ((ViewPager) home.get().findViewById(R.id.vp_home)).setCurrentItem(2, false);
+        await(() -> SpUtils.getInt(app, "coin", -1) == coins);
+        home.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds: the app's HTTP replies come back on OkHttp's threads. */

@@ -69,7 +69,7 @@ public class HomeTabTest extends AppTest {
     /** Each anchor 100000 + n or 2000000 + n is n.5 km away. Page 1: 小雨 and 晓晓 (bound by the seed to 真一 and 真二), A3..A20; page 2: 真一, 真二, A23..A25. */
     @Override
     protected String seed() {
-        StringBuilder s = new StringBuilder("{\"user\":{\"userid\":\"10001\"},\"bindings\":{\"100001\":2000001,\"100002\":2000002},\"anchors\":[");
+        StringBuilder s = new StringBuilder("{\"user\":{\"userid\":\"10001\",\"photo\":\"http://img.example/1.png\"},\"bindings\":{\"100001\":2000001,\"100002\":2000002},\"anchors\":[");
         s.append(anchor(100001, "小雨", "在线", "Y")).append(',').append(anchor(100002, "晓晓", "在线", "Y"));
         for (int i = 3; i <= 25; i++) {
             s.append(',').append(i == 21 ? anchor(2000001, "真一", "在线", "N") : i == 22 ? anchor(2000002, "真二", "离线", "Y")
@@ -200,7 +200,7 @@ public class HomeTabTest extends AppTest {
         started(ZimCoinActivity_keyuan.class);
         assertEquals(View.GONE, recharge.getVisibility());
 
-        SpUtils.putInt(app, "coin", 300);
+        coins(300);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         click("小雨", R.id.btn_call);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -211,7 +211,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void callFromCardBindsTheRealAnchor() {
-        SpUtils.putInt(app, "coin", 300);
+        coins(300);
         ChatMessage record = new ChatMessage();
         record.setPeerId(100001L);
         record.setFromId("100001");

@@ -41,6 +41,7 @@ import com.briralix.date.utils.SpUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -59,8 +60,9 @@ public class MessageTest extends AppTest {
 
     @Override
     protected String seed() {
-        return "{\"user\":{\"userid\":\"10001\",\"nickName\":\"阿明\",\"coin\":0,\"vip\":0},"
-                + "\"anchors\":[{\"userid\":100001,\"name\":\"小雨\",\"photoUrl\":\"http://img.example/101.png\",\"onlineState\":\"在线\",\"rtmState\":\"Y\",\"anchorType\":\"voice\"}],"
+        return "{\"user\":{\"userid\":\"10001\",\"nickName\":\"阿明\",\"photo\":\"http://img.example/1.png\",\"coin\":0,\"vip\":0},"
+                + "\"anchors\":[{\"userid\":100001,\"name\":\"小雨\",\"photoUrl\":\"http://img.example/101.png\",\"onlineState\":\"在线\",\"rtmState\":\"Y\",\"anchorType\":\"voice\"},"
+                + "{\"userid\":100002,\"name\":\"晓晓\",\"photoUrl\":\"http://img.example/100002.png\",\"onlineState\":\"在线\",\"anchorType\":\"voice\"}],"
                 + "\"bindings\":{\"100002\":\"1000003\"},"
                 + "\"blacklist\":[{\"userid\":\"100004\",\"targetid\":\"10001\"},{\"userid\":\"10001\",\"targetid\":\"100004\"},{\"userid\":\"10001\",\"targetid\":\"100005\"}],"
                 + "\"refusedImages\":[\"http://img.example/999.png\"]}";
@@ -181,6 +183,44 @@ public class MessageTest extends AppTest {
         assertEquals(List.of("早", "在吗"), shown(activity));
     }
 
+    /** The chat that the home card's 私信 opens, with its controller. */
+    private ActivityController<ZimMessageActivity_keyuan> chatFromCard(ZimHomeActivity_keyuan home, String name) {
+        RecyclerView list = home.findViewById(R.id.rv_msg);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        HomeTabTest.card(list, name).findViewById(R.id.btn_message).performClick();
+        return Robolectric.buildActivity(ZimMessageActivity_keyuan.class, HomeTabTest.started(ZimMessageActivity_keyuan.class)).setup();
+    }
+
+    @Test
+    public void aBoundAnchorsChatReopensWithTheRealIdAndShowsWhatArrives() {
+        coins(300);
+        RtmClient real = anchor("1000003");
+        ZimHomeActivity_keyuan home = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get();
+        ActivityController<ZimMessageActivity_keyuan> first = chatFromCard(home, "晓晓");
+        send(first.get(), "在吗");
+        await(() -> got.size() == 1);
+        first.pause().stop().destroy();
+
+        ZimMessageActivity_keyuan chat = chatFromCard(home, "晓晓").get();
+        idle();
+        assertEquals(List.of("在吗"), shown(chat));
+        send(chat, "还在吗");
+        await(() -> got.size() == 2);
+        assertEquals("1000003", got.get(1).getFriendid());
+        assertEquals(List.of("在吗", "还在吗"), records(1000003));
+        chat.findViewById(R.id.btn_voice_call).performClick();
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals("1000003", shadowOf(chat).getNextStartedActivity().getStringExtra("friendid"));
+
+        ZimEventBean bean = new ZimEventBean();
+        bean.setSenderid("1000003");
+        bean.setType("text");
+        bean.setContent("我在");
+        real.sendMessageToPeer("10001", real.createMessage(JSON.toJSONString(bean)), null);
+        idle();
+        assertEquals(List.of("在吗", "还在吗", "我在"), shown(chat));
+    }
+
     @Test
     public void aTextIsNotSentWhenBlockedOrEmpty() {
         anchor("100004");
@@ -260,7 +300,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void callsFromTheChatUnlessBlocked() {
-        SpUtils.putInt(app, "coin", 500);
+        coins(500);
         ZimMessageActivity_keyuan blocked = open("100005", "思思");
         blocked.findViewById(R.id.btn_video_call).performClick();
         await(() -> ShadowToast.showedToast("你已将对方拉黑"));
@@ -281,7 +321,7 @@ public class MessageTest extends AppTest {
         assertEquals("http://img.example/1.png", call.getStringExtra("photo"));
         assertEquals("100001", call.getStringExtra("friendid"));
         assertEquals("http://img.example/100001.png", call.getStringExtra("peerPhoto"));
-        assertEquals("可约", call.getStringExtra("state"));
+        assertEquals("在线", call.getStringExtra("state")); // as the home list stored it
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ScreensTest extends AppTest {
         assertTrue(texts(grab.getWindow().getDecorView()).contains("小雨"));
         click(grab, R.id.grab_btn);
         assertEquals(null, shadowOf(grab).getNextStartedActivity());
-        SpUtils.putInt(app, "coin", 300);
+        coins(300);
         click(grab, R.id.grab_btn);
         Intent call = shadowOf(grab).getNextStartedActivity();
         assertEquals(ZimVoiceChatViewActivity_keyuan.class.getName(), call.getComponent().getClassName());

@@ -41,7 +41,7 @@ public class VideoTabTest extends AppTest {
     /** 32 video anchors: 甜甜 (RTM on), 糖糖 (RTM off), 冰冰 (offline), 黑黑 (blocked by me), 墨墨 (blocks me), V6..V32. */
     @Override
     protected String seed() {
-        StringBuilder s = new StringBuilder("{\"user\":{\"userid\":\"10001\"},\"blacklist\":[{\"userid\":\"10001\",\"targetid\":\"1000004\"},"
+        StringBuilder s = new StringBuilder("{\"user\":{\"userid\":\"10001\",\"photo\":\"http://img.example/1.png\"},\"blacklist\":[{\"userid\":\"10001\",\"targetid\":\"1000004\"},"
                 + "{\"userid\":\"1000005\",\"targetid\":\"10001\"}],\"anchors\":[");
         String[] names = {"甜甜", "糖糖", "冰冰", "黑黑", "墨墨"};
         for (int i = 1; i <= 32; i++) {
@@ -120,7 +120,7 @@ public class VideoTabTest extends AppTest {
         openChat("甜甜", "您的余额不足");
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        SpUtils.putInt(app, "coin", 500);
+        coins(500);
         openChat("甜甜", null);
         Intent call = started(ZimVideoChatViewActivity_keyuan.class);
         assertEquals("视频", ((ZimEventBean) call.getSerializableExtra("ZimEventBean")).getType());

@@ -194,6 +194,8 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity implements View.On
                 record.setType("picture".equals(bean.getType()) ? ChatMessage.TYPE_PICTURE : ChatMessage.TYPE_TEXT);
                 record.setTime(System.currentTimeMillis());
                 ChatRecordDao.getInstance(activity).insert(record);
+                ZimMessageActivity_keyuan chat = ZimMessageActivity_keyuan.openScreen;
+                if (chat != null && peerId.equals(ZimMessageActivity_keyuan.currentPeerId)) chat.refreshConversation();
             }
             activity.lastMessage = bean;
             activity.runOnUiThread(new ChatOpenRunnable(this));

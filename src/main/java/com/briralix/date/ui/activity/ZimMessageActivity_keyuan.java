@@ -57,6 +57,8 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
 
     /** The peer whose conversation is open; BindAnchorTask moves it to the real anchor id. */
     public static String currentPeerId;
+    /** The open chat screen: a message from currentPeerId shows in it at once. */
+    static ZimMessageActivity_keyuan openScreen;
 
     String peerId;
     ZimRealAnchorIdEntity.DataBean anchorBean;
@@ -87,10 +89,13 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
         setContentView(R.layout.activity_message_keyuan);
         chatMode = getIntent().getBooleanExtra("chatMode", false);
         peerName = getIntent().getStringExtra("targetName");
-        peerId = getIntent().getStringExtra("friendId");
+        String friendId = getIntent().getStringExtra("friendId");
+        // a virtual anchor bound to a real one: the chat is with the real id
+        peerId = SpUtils.getString(this, friendId + "MessageSpecialIds", friendId);
         peerPhotoUrl = getIntent().getStringExtra("photoUrl");
         myUserId = ChatUtils.getUserId(this);
         currentPeerId = peerId;
+        openScreen = this;
         chatMessageDao = ChatMessageDao.getInstance(this);
         chatRecordDao = ChatRecordDao.getInstance(this);
 
@@ -263,6 +268,12 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
         intent.putExtra("state", state != null ? state : "可约");
         AppConfig.callingFriendId = peerId;
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (openScreen == this) openScreen = null;
+        super.onDestroy();
     }
 
     public void selectPicture() {
