@@ -130,14 +130,14 @@ public final class BackendStub {
 
     public synchronized List<Map<String, String>> inits() { return new ArrayList<>(inits); }
 
-    public synchronized List<Map<String, String>> clears() { return new ArrayList<>(clears); }
-
-    public synchronized List<String> requests() { return new ArrayList<>(requests); }
-
     /** The frames received on the robot socket of that user, in order. */
     public synchronized List<String> robotFrames(String userid) {
         return new ArrayList<>(robotFrames.getOrDefault(userid, List.of()));
     }
+
+    public synchronized List<Map<String, String>> clears() { return new ArrayList<>(clears); }
+
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
     public synchronized boolean isBlocked(String userid, String targetid) {
         return blacklist.contains(userid + ">" + targetid);
