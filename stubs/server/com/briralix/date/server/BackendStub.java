@@ -2,8 +2,10 @@
  * The stand-in of the app's backend, for tests and the start run. It is not the real server: it
  * keeps its state in memory, loaded from a seed JSON (stubs/server/seed.json by default), answers
  * the app's endpoints by path alone and computes every reply from that state, and accepts the robot
- * socket, keeping the frames it receives. The app reaches it through the JVM's HTTP proxy settings
- * (useAsProxy()), so each request line holds the absolute URI. It is also the billing side: the default
+ * socket, keeping the frames it receives. The app reaches it through the JVM's HTTPS proxy settings
+ * (useAsProxy()): each connection opens with a CONNECT tunnel, then speaks TLS with a certificate for the
+ * backend hosts, signed by a root made here that useAsProxy() has the JVM trust (javax.net.ssl.trustStore);
+ * inside the tunnel each request line holds the path alone. It is also the billing side: the default
  * seed gives the user 0 coins and VIP 0, and only a test's own setCoins/setVip raises them.
  */
 package com.briralix.date.server;
@@ -11,13 +13,18 @@ package com.briralix.date.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,10 +39,21 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public final class BackendStub {
 
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
+
+    // one root and certificate per class loader (Robolectric sandbox), not per start: the app's long-lived
+    // clients, made in an earlier test, trust only the root that was in the trust store then
+    private static final HeldCertificate ROOT = new HeldCertificate.Builder().certificateAuthority(0).build();
+    private static final HeldCertificate CERT = new HeldCertificate.Builder().signedBy(ROOT)
+            .addSubjectAlternativeName("api.dating.example").addSubjectAlternativeName("api.example")
+            .addSubjectAlternativeName("chat.example").addSubjectAlternativeName("server.example").build();
+    private static final String TRUST_STORE = trustStore();
 
     private final MockWebServer server = new MockWebServer();
     private final JSONObject seed;
@@ -94,9 +112,16 @@ public final class BackendStub {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
+                return "CONNECT".equals(request.getMethod()) ? new MockResponse() : handle(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
             }
         });
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERT, ROOT.certificate()).build()
+                .sslSocketFactory(), true);
         server.start(InetAddress.getLoopbackAddress(), 0);
     }
 
@@ -104,10 +129,13 @@ public final class BackendStub {
         return server.getPort();
     }
 
-    /** Points the JVM's HTTP proxy (and so OkHttp) at this stand-in; stop() clears it. */
+    /** Points the JVM's HTTPS proxy (and so OkHttp) at this stand-in and has it trust the root; stop() clears them. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        System.setProperty("javax.net.ssl.trustStore", TRUST_STORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         proxied = true;
     }
 
@@ -118,8 +146,10 @@ public final class BackendStub {
             throw new IllegalStateException("backend stand-in: " + e, e);
         }
         if (proxied) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            for (String key : new String[] {"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+                    "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+                System.clearProperty(key);
+            }
             proxied = false;
         }
     }
@@ -341,6 +371,23 @@ public final class BackendStub {
     }
 
     // ---- helpers ----
+
+    /** A PKCS12 trust store file holding the root alone, deleted when the JVM exits. */
+    private static String trustStore() {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("stand-in root", ROOT.certificate());
+            File file = File.createTempFile("stand-in", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, "stand-in".toCharArray());
+            }
+            return file.getPath();
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("backend stand-in: " + e, e);
+        }
+    }
 
     /** {"code":0,"data":"<text>"}: a String goes in as it is, anything else as its JSON text. */
     private static String ok(Object data) {

@@ -9,7 +9,7 @@ import okhttp3.Request;
 
 public class HttpRequests {
 
-    static final String BASE_URL = "http://api.dating.example/chatserver";
+    static final String BASE_URL = "https://api.dating.example/chatserver";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /**

@@ -608,7 +608,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "loginToken", ""))
-                .url("http://api.dating.example/chatserver//api/video/real/anchor")
+                .url("https://api.dating.example/chatserver//api/video/real/anchor")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newBuilder().build().newCall(request);
@@ -653,7 +653,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "loginToken", ""))
-                .url("http://api.dating.example/chatserver//api/video/real/anchor")
+                .url("https://api.dating.example/chatserver//api/video/real/anchor")
                 .post(formBody)
                 .build();
         okHttpClient.newBuilder().build().newCall(request).enqueue(new RealAnchorIdCallback(this, isVideo));
@@ -1144,7 +1144,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
      */
     public void loadPlaceList() {
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/item/list", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/item/list", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 if (res == null || res.length() <= 0) {
@@ -1274,7 +1274,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         }
         params.put("userid", otherUserId);
 
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/anchor/detail", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/anchor/detail", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 if (res == null || res.length() <= 0 || !JsonUtils.isJson(res)) {
@@ -1347,7 +1347,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private void loadAppointments() {
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorid", userId);
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/appointment/list/anchor", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/appointment/list/anchor", params, new HttpCallback() {
 
 
             @Override
@@ -1619,7 +1619,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         params.put("userid", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "userid", ""));
         params.put("address", city + "-" + district);
 
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/user/address/update", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/user/address/update", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 Log.e("数据打印", "res:" + res);
@@ -1641,7 +1641,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         params.put("lat", ZimMyDateService.latitude + "");
         params.put("lng", ZimMyDateService.longitude + "");
         DebugLog.log("address----" + ZimMyDateService.latitude + "---" + ZimMyDateService.longitude);
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/user/location/save", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/user/location/save", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
             }
@@ -1662,7 +1662,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("recipientId", recipientId);
         params.put("senderId", senderId);
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/consumeV2/getIsMutualBeBlackened", params, new BlockCheckCallback(this, isVideo));
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/consumeV2/getIsMutualBeBlackened", params, new BlockCheckCallback(this, isVideo));
     }
 
 
@@ -1754,7 +1754,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private void checkOnlineAndCall(long userId, ZimEventBean eventBean, Boolean isVideo) {//isVideo true 视频通话
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId + "");
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/anchor/online/state", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/anchor/online/state", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
@@ -1827,7 +1827,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         setContentView(R.layout.activity_anchor_detail_keyuan);
         ButterKnife.bind(this);
         ChatDbHelper chatDbHelper = new ChatDbHelper(this);
-        WebSocketClient.connect("ws://api.dating.example/chatserver/robot/chat/" + ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
+        WebSocketClient.connect("wss://api.dating.example/chatserver/robot/chat/" + ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
         readIntentExtras();
         mText1.setOnClickListener(v -> {
             mLayoutBg.setVisibility(View.GONE);
@@ -1890,7 +1890,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 params.put("userid", userId);
                 params.put("friendid", friendId + "");
 
-                HttpClient.getInstance().post("http://api.dating.example/chatserver/" + api, params, new HttpCallback() {
+                HttpClient.getInstance().post("https://api.dating.example/chatserver/" + api, params, new HttpCallback() {
                     @Override
                     public void onSuccess(String res) {
 
@@ -1920,7 +1920,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "loginToken", ""))
-                .url("http://api.dating.example/chatserver//api/message/record/clear")
+                .url("https://api.dating.example/chatserver//api/message/record/clear")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newBuilder().build().newCall(request);
@@ -1954,7 +1954,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
         params.put("targetid", userId);
 
-        HttpClient.getInstance().post("http://api.dating.example/chatserver/api/black/list/add", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver/api/black/list/add", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 Log.d("MessageActivity", "res：" + res);

@@ -153,7 +153,7 @@ public  class ZimCoinActivity_keyuan  extends AppCompatActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userid", userid);
-        HttpClient.getInstance().post("http://api.example/chatserver//api/user/info", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/chatserver//api/user/info", params, new HttpCallback() {
             @Override
             public void onError(String message) {
                 Log.e("exception", message);
@@ -250,7 +250,7 @@ public  class ZimCoinActivity_keyuan  extends AppCompatActivity {
         String userid = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         params.put("userid", userid);
         // The callback gets the prepared intent; it only acts when the response code is 0.
-        HttpClient.getInstance().get("http://api.example/chatserver/charge/warning/" + userid, params, new ChargeWarningCallback(this,intent));
+        HttpClient.getInstance().get("https://api.example/chatserver/charge/warning/" + userid, params, new ChargeWarningCallback(this,intent));
         // The payment screen opens only on dialog confirm. The one dialog is reused, so each click
         // replaces the earlier callback and confirm opens the latest chosen package.
         payDialog.setPayConfirmCallback(new PayActions.PayConfirmCallback() {

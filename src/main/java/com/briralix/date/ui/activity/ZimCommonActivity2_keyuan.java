@@ -50,7 +50,7 @@ public class ZimCommonActivity2_keyuan extends AppCompatActivity {
         String userid = SpUtils.getString(getApplicationContext(),"userid","");
         Map<String, String> params = new HashMap<>();
         params.put("userid", userid);
-        HttpClient.getInstance().post("http://api.example/chatserver/"+url, params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/chatserver/"+url, params, new HttpCallback() {
             @Override
             public void onError(String message) {
 

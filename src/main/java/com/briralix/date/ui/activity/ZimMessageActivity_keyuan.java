@@ -175,7 +175,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("recipientId", peerId);
         params.put("senderId", myUserId);
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/consumeV2/getIsMutualBeBlackened", params, callback);
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/consumeV2/getIsMutualBeBlackened", params, callback);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
                 .build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(getApplicationContext(), "loginToken", ""))
-                .url("http://api.dating.example/chatserver//api/video/real/anchor")
+                .url("https://api.dating.example/chatserver//api/video/real/anchor")
                 .post(formBody)
                 .build();
         new OkHttpClient().newCall(request).enqueue(new AnchorIdCallback(this, text, chatMode, peerId));
@@ -292,7 +292,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
             params.put("url", url);
             params.put("userid", myUserId);
-            HttpClient.getInstance().post("http://api.dating.example/chatserver//api/image/check", params,
+            HttpClient.getInstance().post("https://api.dating.example/chatserver//api/image/check", params,
                     new ImageCheckCallback(this, url));
         }
     }

@@ -59,7 +59,7 @@ public class ZimMyDynamicActivity_keyuan extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorid", anchorId);
         params.put("userid", ChatUtils.getUserId(this));
-        HttpClient.getInstance().post("http://api.dating.example/chatserver//api/anchor/detail", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.dating.example/chatserver//api/anchor/detail", params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 List<ZimDynamicBean> list = new ArrayList<>();

@@ -139,7 +139,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         SpUtils.getInt(getActivity(), "sex", 0);
         params.put("channel", "sh_jkma");
 
-        HttpClient.getInstance().request("http://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, b));
+        HttpClient.getInstance().request("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, b));
     }
 
     private ZimRealAnchorIdEntity.DataBean fetchRealAnchor(String entityKey, final String name, String photoUrl, final String displayName) {
@@ -148,7 +148,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
         params.put("virtualAnchorid", entityKey);
-        HttpClient.getInstance().request("http://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, entityKey, photoUrl, displayName, name));
+        HttpClient.getInstance().request("https://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, entityKey, photoUrl, displayName, name));
         return anchorData;
     }
 
@@ -179,7 +179,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         String userId = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         params.put("userid", userId);
         params.put("content", json);
-        HttpClient.getInstance().request("http://server.example/chatserver//api/msg/push/record/init", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://server.example/chatserver//api/msg/push/record/init", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 Log.e("exception", error);
@@ -198,7 +198,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         map.put("pageSize", "10");
         SpUtils.getInt(getActivity(), "sex", 0);
         map.put("channel", "sh_jkma");
-        HttpClient.getInstance().request("http://server.example/chatserver//api/voice/anchor/list", map, new HttpCallback() {
+        HttpClient.getInstance().request("https://server.example/chatserver//api/voice/anchor/list", map, new HttpCallback() {
             @Override
             public void onError(String error) {
                 Log.e("exception", error);
@@ -360,7 +360,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         map.put("content", address);
         map.put("type", bean.getType());
 
-        HttpClient.getInstance().request("http://server.example/chatserver//api/msg/push", map, new HttpCallback() {
+        HttpClient.getInstance().request("https://server.example/chatserver//api/msg/push", map, new HttpCallback() {
             @Override
             public void onError(String error) {
                 Log.e("exception", error);
@@ -397,7 +397,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     private void checkRtmState(long userId, String checkCoinsPhoto, final String checkCoinsName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId + "");
-        HttpClient.getInstance().request("http://server.example/chatserver//api/anchor/rtm/state", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://server.example/chatserver//api/anchor/rtm/state", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 Log.e("exception", error);
@@ -441,7 +441,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
                                   String zid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId + "");
-        HttpClient.getInstance().request("http://server.example/chatserver//api/anchor/online/state", params, new OnlineStateCallback(this, isVideo, userId, bean, peerName, friendId, peerPhoto, zid));
+        HttpClient.getInstance().request("https://server.example/chatserver//api/anchor/online/state", params, new OnlineStateCallback(this, isVideo, userId, bean, peerName, friendId, peerPhoto, zid));
     }
 
     final void updateFreeCardTip() {
@@ -508,7 +508,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         params.put("pageSize", "20");
         SpUtils.getInt(getActivity(), "sex", 0);
         params.put("channel", "sh_jkma");
-        HttpClient.getInstance().request("http://server.example/chatserver//api/voice/anchor/list", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://server.example/chatserver//api/voice/anchor/list", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 Log.e("exception", error);

@@ -152,7 +152,7 @@ public class ZimNavMyFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
 
-        HttpClient.getInstance().request("http://api.example/chatserver//api/lookme/list", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/chatserver//api/lookme/list", params, new HttpCallback() {
             @Override
             public void onSuccess(String arg0) {
                 // A null, empty or invalid response returns early, and lookCount keeps its
@@ -275,7 +275,7 @@ public class ZimNavMyFragment extends Fragment {
     private void loadAppointmentNotice() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
-        HttpClient.getInstance().request("http://api.example/chatserver//api/user/appointment/notice", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/chatserver//api/user/appointment/notice", params, new HttpCallback() {
 
             @Override
             public void onFailure(String e) {
@@ -310,7 +310,7 @@ public class ZimNavMyFragment extends Fragment {
     private void loadDynamicNotice() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
-        HttpClient.getInstance().request("http://api.example/chatserver//api/user/dynamic/notice", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/chatserver//api/user/dynamic/notice", params, new HttpCallback() {
 
             @Override
             public void onFailure(String e) {
@@ -344,7 +344,7 @@ public class ZimNavMyFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
 
-        HttpClient.getInstance().request("http://api.example/chatserver//api/user/info", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/chatserver//api/user/info", params, new HttpCallback() {
             @Override
             public void onSuccess(String arg0) {
                 if (arg0 != null && arg0.length() > 0 && JsonUtils.isValid(arg0)) {

@@ -121,7 +121,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                             params1.put("recipientId", "" + girls.get(position).getUserid());
                             params1.put("senderId", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
 
-                            HttpClient.getInstance().post("http://chat.example/chatserver//api/consumeV2/getIsMutualBeBlackened",
+                            HttpClient.getInstance().post("https://chat.example/chatserver//api/consumeV2/getIsMutualBeBlackened",
                                     params1, new HttpCallback() {
                                         @Override
                                         public void onFailure(String msg) {
@@ -227,7 +227,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                 ""));
         params1.put("type", ZimmsgBean.getType());
 
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/msg/push", params1,
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/msg/push", params1,
                 new PushCallback(this, ZimmsgBean));
     }
 
@@ -235,7 +235,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                                   String name, String photoUrl) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", "" + anchorId);
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/anchor/online/state", params,
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/anchor/online/state", params,
                 new VideoOnlineStateCallback(this, isVideo, name, friendId, photoUrl, msg));
     }
 
@@ -245,7 +245,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
     private void queryRtmState(final long userid, final String photoUrl, final String name) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", "" + userid);
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/anchor/rtm/state", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/anchor/rtm/state", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 Log.d("VideoFragment", "res : " + res);
@@ -305,7 +305,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("userid", SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "userid", ""));
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/anchor/video/list", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/anchor/video/list", params, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
                 loading = false;
