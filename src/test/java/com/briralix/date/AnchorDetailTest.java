@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +34,10 @@ import com.briralix.date.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -207,6 +211,26 @@ public class AnchorDetailTest extends AppTest {
         assertNull(shadowOf(offline).getNextStartedActivity());
         click(open("1000018", true), R.id.video_chat);
         assertEquals("当前用户忙碌，请稍后再拨", ShadowToast.getTextOfLatestToast());
+
+        // a virtual anchor: the reply names its real anchor, who is called; without one, the toast
+        ZimAnchorDetailActivity_keyuan virtual = open("100002", true);
+        click(virtual, R.id.video_chat);
+        await(() -> shadowOf(virtual).peekNextStartedActivity() != null);
+        assertEquals("1000003", next(virtual, ZimVideoChatViewActivity_keyuan.class).getStringExtra("friendid"));
+        click(open("100001", true), R.id.video_chat);
+        await(() -> "该用户暂时未开通视频认证".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAnchorWithoutTopicsWhenNoPlaceIsListed() throws Exception {
+        server.stop();
+        server = com.briralix.date.server.BackendStub.start(SEED.replace("\"labelTopic\":\"旅行\",", "").replace("\"places\"", "\"unlisted\""));
+        server.useAsProxy();
+        ZimAnchorDetailActivity_keyuan a = open("1000003", true);
+        assertTrue(texts(a.findViewById(R.id.ll_label)).containsAll(List.of("温柔", "爱笑", "可约")));
+        await(() -> server.requests().contains("/api/item/list"));
+        Thread.sleep(300); // its reply is handled on OkHttp's thread
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -249,11 +273,26 @@ public class AnchorDetailTest extends AppTest {
     }
 
     @Test
-    public void locationPermissionUploadsTheAddress() {
+    public void locationPermissionUploadsTheAddress() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ZimAnchorDetailActivity_keyuan a = open("100001", true);
         click(a, R.id.text_chat);
+        List<String[]> asked = new java.util.ArrayList<>();
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
+                asked.add(permissions);
+                return false;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        ActivityCompat.setPermissionCompatDelegate(null);
+        assertEquals(1, asked.size());
         assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtils.putString(app, "city", "上海市");
@@ -262,6 +301,16 @@ public class AnchorDetailTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         await(() -> server.address("10001").containsKey("lat"));
         assertEquals("上海市-浦东新区", server.address("10001").get("address"));
+
+        // with no district yet, the upload waits, and ends with the screen
+        SpUtils.putString(app, "district", "");
+        ActivityController<ZimAnchorDetailActivity_keyuan> b = Robolectric.buildActivity(ZimAnchorDetailActivity_keyuan.class,
+                new Intent(app, ZimAnchorDetailActivity_keyuan.class).putExtra("userid", "100001")).setup();
+        b.get().onRequestPermissionsResult(1000, new String[0], new int[0]);
+        Thread upload = ReflectionHelpers.getField(b.get(), "uploadThread");
+        b.pause().stop().destroy();
+        upload.join(3000);
+        assertFalse(upload.isAlive());
     }
 
     @Test

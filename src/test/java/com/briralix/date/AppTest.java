@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The shared setup: the backend stand-in as the proxy, a logged-in user, location granted, GPS on. */
@@ -35,6 +36,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected BackendStub server;
     protected Application app;
+    /** What ended a background thread during the test: on a device, each would end the app. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     /** The seed of the stand-in: a file path or JSON text; the default seed unless a test class says otherwise. */
     protected String seed() {
@@ -44,6 +47,7 @@ public abstract class AppTest {
     @Before
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         server = BackendStub.start(seed());
         server.useAsProxy();
         SpUtils.putString(app, "userid", "10001");

@@ -185,6 +185,7 @@ public class HomeTabTest extends AppTest {
         home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         list = tab.getView().findViewById(R.id.rv_msg);
         await(() -> list.getAdapter().getItemCount() >= 20);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("pay.reportsucc")).size());
     }
 
     @Test
@@ -251,6 +252,7 @@ public class HomeTabTest extends AppTest {
         started(ZimVoiceChatViewActivity_keyuan.class);
         assertEquals("2000001", server.pushes().get(0).get("anchorId"));
         assertEquals("语音", server.pushes().get(0).get("type"));
+        assertEquals("阿明 http://img.example/1.png", server.pushes().get(0).get("senderName") + " " + server.pushes().get(0).get("senderPhoto"));
 
         click("晓晓", R.id.btn_call);
         await(() -> "当前用户离线或忙碌".equals(ShadowToast.getTextOfLatestToast()));

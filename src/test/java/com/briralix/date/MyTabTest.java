@@ -232,6 +232,10 @@ public class MyTabTest extends AppTest {
         server.setCoins("10001", 500);
         app.sendBroadcast(new Intent("pay.wx.click"));
         await(() -> text(my, R.id.corn_num).equals("金币余额:500"));
+        // the pager drops the tab's view and builds it again: still one receiver
+        home.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("pay.wx.click")).size());
     }
 
     @Test

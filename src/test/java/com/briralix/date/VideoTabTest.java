@@ -136,6 +136,7 @@ public class VideoTabTest extends AppTest {
         assertEquals("1000002", started(ZimVideoChatViewActivity_keyuan.class).getStringExtra("friendid"));
         assertEquals("1000002", server.pushes().get(0).get("anchorId"));
         assertEquals("视频", server.pushes().get(0).get("type"));
+        assertEquals("阿明 http://img.example/1.png", server.pushes().get(0).get("senderName") + " " + server.pushes().get(0).get("senderPhoto"));
 
         openChat("冰冰", "当前用户忙碌或者已下线");
         assertNull(shadowOf(app).getNextStartedActivity());

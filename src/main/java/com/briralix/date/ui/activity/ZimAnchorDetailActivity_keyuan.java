@@ -294,7 +294,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private int wantRandom;
     private ZimRealAnchorIdEntity.DataBean realAnchor;
     private int vipLevel;
-    boolean running = true;
+    volatile boolean running = true;
 
     String[] locationPermissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -431,9 +431,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
                         if (anchor == null) return;
                         if (anchor.getUserid() < 1000000) {
-                            if (fetchRealAnchorById(anchor.getUserid()) == null) {
-                                Toast.makeText(ZimChatApplication_keyuan.getAppContext(), "该用户暂时未开通视频认证", Toast.LENGTH_SHORT).show();
-                            }
+                            fetchRealAnchorById(anchor.getUserid());
                             return;
                         } else {
                             if (SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "coin", 0) < 500) {
@@ -634,6 +632,13 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "binding" + dataBean.getAnchorid(), anchorId + "");
                         }
                         realAnchor = gson.fromJson(dataJson, ZimRealAnchorIdEntity.DataBean.class);
+                        runOnUiThread(() -> {
+                            if (realAnchor == null) {
+                                Toast.makeText(ZimChatApplication_keyuan.getAppContext(), "该用户暂时未开通视频认证", Toast.LENGTH_SHORT).show();
+                            } else {
+                                requestRealAnchorId(true);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -937,7 +942,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         labelsView.setMinSelect(0);
         labelsView.OooO0O0();
         String labelGoodAt = anchor.getLabelTopic();//擅长
-        String[] labelOfGoodAtArray = labelGoodAt.split(",");
+        String[] labelOfGoodAtArray = labelGoodAt == null ? new String[0] : labelGoodAt.split(",");
         List<ZimLabelBean> labelGoodAtList = new ArrayList<>();
         if (labelOfGoodAtArray != null && labelOfGoodAtArray.length > 0) {
             for (int i = 0; i < labelOfGoodAtArray.length; i++) {
@@ -1163,7 +1168,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     wantPlaces.clear();
                     List<ZimChatPlaceListEntity> places = JSON.parseArray(wantPlaceList, ZimChatPlaceListEntity.class);
                     wantPlaces.addAll(places);
-                    if (anchor != null) {
+                    if (anchor != null && !wantPlaces.isEmpty()) {
                         String anchorWrapper_wantPhoto = SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), "");
                         int rom = random.nextInt(wantPlaces.size());
                         if (TextUtils.isEmpty(anchorWrapper_wantPhoto)) {
@@ -1571,7 +1576,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             requestPermissions(locationPermissions);
         }
         int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) { //拒绝精准定位
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) { //拒绝精准定位
             requestPermissions(locationPermissions);
         }
     }
@@ -1845,6 +1850,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        running = false;
     }
 
     @Override

@@ -42,7 +42,7 @@ class OnlineStateCallback implements HttpCallback {
             int code = object.getInteger("code").intValue();
             String rtmState = object.getString("rtmState");
             String onlineState = object.getString("onlineState");
-            if (code == 0) {
+            if (code == 0 && this.fragment.getActivity() != null) {
                 this.fragment.getActivity().runOnUiThread(new CallStartRunnable(this, onlineState, rtmState));
             }
         }

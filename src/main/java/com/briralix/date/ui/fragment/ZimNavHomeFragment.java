@@ -353,9 +353,9 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     private void sendPushMessage(String anchorId, ZimEventBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorId", anchorId);
-        map.put("senderName", bean.getSenderName());
+        map.put("senderName", SpUtils.getString(getActivity(), "userName", ""));
         map.put("senderid", bean.getSenderid());
-        map.put("senderPhoto", bean.getSenderPhoto());
+        map.put("senderPhoto", SpUtils.getString(getActivity(), "photoUrl", ""));
         String address = SpUtils.getString(getActivity(), "address", "");
         map.put("content", address);
         map.put("type", bean.getType());
@@ -479,6 +479,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
                     popupWindow.dismiss();
                     popupShowing = false;
                 });
+                mTimer.cancel();
             }
         }, 1000);
     }
@@ -743,6 +744,11 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().getApplicationContext().unregisterReceiver(payReceiver);
     }
 

@@ -284,6 +284,9 @@ public class ZimNavMyFragment extends Fragment {
 
             @Override
             public void onSuccess(String s) {
+                if (!JsonUtils.isValid(s)) {
+                    return;
+                }
                 final ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
 
                 handler.post(new Runnable() {
@@ -319,6 +322,9 @@ public class ZimNavMyFragment extends Fragment {
 
             @Override
             public void onSuccess(String s) {
+                if (!JsonUtils.isValid(s)) {
+                    return;
+                }
                 final ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
 
                 handler.post(() -> {
@@ -462,7 +468,7 @@ public class ZimNavMyFragment extends Fragment {
                                     preferences.edit().clear();
                                     Glide.with(ZimChatApplication_keyuan.getInstance()).load(userBean.getPhoto()).asBitmap().centerCrop()
                                             .into(new PhotoBitmapTarget(ZimNavMyFragment.this, photo));
-                                    SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "userphoto", userBean.getPhone());
+                                    SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "userphoto", userBean.getPhoto());
                                     // Blur radius 14 on an image downsampled by 4; img_060 is
                                     // shown if loading fails.
                                     Glide.with(ZimChatApplication_keyuan.getInstance())
@@ -565,7 +571,8 @@ public class ZimNavMyFragment extends Fragment {
         payReceiver = new PayReceiver();
         IntentFilter payintentFilter = new IntentFilter();
         payintentFilter.addAction("pay.wx.click");
-        // The receiver is registered on the application context, not on the fragment's activity.
+        // The receiver is registered on the application context, not on the fragment's activity,
+        // and unregistered in onDestroyView.
         getActivity().getApplicationContext().registerReceiver(payReceiver, payintentFilter);
         // Assumes the host activity is ZimHomeActivity_keyuan; any other host makes this cast
         // throw.
@@ -751,6 +758,12 @@ public class ZimNavMyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getApplicationContext().unregisterReceiver(payReceiver);
     }
 
 

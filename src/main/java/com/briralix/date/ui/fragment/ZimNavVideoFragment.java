@@ -118,7 +118,8 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                             // 没有拉黑  查询主播rtm状态
                             // 已经拉黑 提示
                             final HashMap<String, String> params1 = new HashMap<>();
-                            params1.put("recipientId", "" + girls.get(position).getUserid());
+                            final ZimGirlBean girl = girls.get(position);
+                            params1.put("recipientId", "" + girl.getUserid());
                             params1.put("senderId", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
 
                             HttpClient.getInstance().post("https://chat.example/chatserver//api/consumeV2/getIsMutualBeBlackened",
@@ -158,9 +159,9 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                                                             }
                                                         } else {
 
-                                                            queryRtmState(girls.get(position).getUserid(),
-                                                                    girls.get(position).getPhotoUrl(),
-                                                                    girls.get(position).getName());
+                                                            queryRtmState(girl.getUserid(),
+                                                                    girl.getPhotoUrl(),
+                                                                    girl.getName());
                                                         }
                                                     }
                                                 });
@@ -220,9 +221,9 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
     private void pushMessage(String peerId, ZimEventBean ZimmsgBean) {
         final HashMap<String, String> params1 = new HashMap<>();
         params1.put("anchorId", peerId);
-        params1.put("senderName", ZimmsgBean.getSenderName());
+        params1.put("senderName", SpUtils.getString(getActivity(), "userName", ""));
         params1.put("senderid", ZimmsgBean.getSenderid());//userid
-        params1.put("senderPhoto", ZimmsgBean.getSenderPhoto());
+        params1.put("senderPhoto", SpUtils.getString(getActivity(), "photoUrl", ""));
         params1.put("content", SpUtils.getString(getActivity(), "address",
                 ""));
         params1.put("type", ZimmsgBean.getType());
@@ -340,6 +341,9 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
             @Override
             public void onFailure(String msg) {
                 loading = false;
+                if (isLoad) {
+                    page--;
+                }
                 Log.e("exception", msg);
             }
         });
