@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.utils.HttpCallback;
 
 /**
- * Checks block status before sending text. Only code 0 leads to action; other codes and failures
- * are just logged.
+ * Checks block status before sending text. Only code 0 leads to action; other codes are just logged,
+ * and a failure shows a toast when a text was being sent.
  */
 class BlockCheckCallback implements HttpCallback {
     final ZimMessageActivity_keyuan activity;
@@ -25,6 +25,14 @@ class BlockCheckCallback implements HttpCallback {
     @Override
     public void onFailure(String exception) {
         Log.e("exception", exception);
+        if (isSend) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showToast("消息发送失败");
+                }
+            });
+        }
     }
 
     @Override

@@ -1446,8 +1446,14 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            // A failed request is only logged, with no toast and no block check.
+            // A failed request shows a toast, and no block check runs.
             Log.d(ZimAnchorDetailActivity_keyuan.logTag, "http request error");
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "呼叫失败");
+                }
+            });
         }
 
         @Override

@@ -22,6 +22,7 @@ class GirlListCallback implements HttpCallback {
     @Override
     public void onError(String error) {
         Log.e("exception", error);
+        fragment.hostActivity.runOnUiThread(new GirlListDoneRunnable(this));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.briralix.date.ui.fragment;
 
 import android.util.Log;
 
+import cn.trinea.android.common.OooO00o.OooO0O0_2;
+
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.briralix.date.db.ChatListItem;
@@ -36,6 +38,12 @@ class RealAnchorCallback implements HttpCallback {
     @Override
     public void onError(String error) {
         Log.e("exception", error);
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "呼叫失败");
+            }
+        });
     }
 
     @Override
@@ -75,6 +83,7 @@ class RealAnchorCallback implements HttpCallback {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fragment.getActivity().runOnUiThread(new AnchorBindFailRunnable(this));
                         return;
                     }
                 }

@@ -183,6 +183,10 @@ public class ZimNavMyFragment extends Fragment {
                             } else {
                                 lookCount = 0;
                             }
+                            // The look-me row's dot shows while there are new lookers.
+                            if (lookmeLabel != null) {
+                                lookmeLabel.setVisibility(lookCount > 0 ? View.VISIBLE : View.GONE);
+                            }
                         }
                     });
                 }
