@@ -26,12 +26,7 @@ class BlockCheckCallback implements HttpCallback {
     public void onFailure(String exception) {
         Log.e("exception", exception);
         if (isSend) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.showToast("消息发送失败");
-                }
-            });
+            activity.showToast("消息发送失败");
         }
     }
 

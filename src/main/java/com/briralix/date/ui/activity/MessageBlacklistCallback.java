@@ -20,12 +20,7 @@ class MessageBlacklistCallback implements HttpCallback {
         @Override
         public void onError(String msg) {
             Log.e("exception",msg);
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.showToast("消息发送失败");
-                }
-            });
+            activity.showToast("消息发送失败");
         }
 
         @Override

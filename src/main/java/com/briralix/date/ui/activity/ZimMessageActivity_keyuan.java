@@ -303,8 +303,9 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
         OooO.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
+    /** Shows a short toast; can be called off the UI thread. */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     /**
