@@ -48,7 +48,7 @@ public class LabelsView extends LinearLayout {
 
     public void setSelectType(SelectType selectType) {
         this.selectType = selectType;
-        OooO0O0();
+        clearAllSelect();
     }
 
     /** The most labels selected at once; 0 means no limit. */
@@ -62,7 +62,7 @@ public class LabelsView extends LinearLayout {
     }
 
     /** Clears the selection. */
-    public void OooO0O0() {
+    public void clearAllSelect() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(false);
         }
@@ -83,7 +83,7 @@ public class LabelsView extends LinearLayout {
                 label.setSelected(false);
             }
         } else if (selectType == SelectType.SINGLE) {
-            OooO0O0();
+            clearAllSelect();
             label.setSelected(true);
         } else if (maxSelect <= 0 || selected < maxSelect) {
             label.setSelected(true);

@@ -155,10 +155,10 @@ public class HomeTabTest extends AppTest {
         }
         assertTrue(distance.values().stream().filter(shown -> shown == View.VISIBLE).count() >= 2);
         SmartRefreshLayout layout = tab.getView().findViewById(R.id.refresh_layout);
-        tab.OooO0oo(layout);
+        tab.onRefresh(layout);
         await(() -> names(list).equals(page1));
         assertEquals(3, listRequests()); // page 1 again; the top list from the cache
-        tab.OooO0Oo(layout);
+        tab.onLoadMore(layout);
         List<String> both = new ArrayList<>(page1);
         both.addAll(List.of("真一", "真二", "A23", "A24", "A25"));
         await(() -> names(list).equals(both));
@@ -167,7 +167,7 @@ public class HomeTabTest extends AppTest {
             if (shown != null) assertEquals(shown.intValue(), v.findViewById(R.id.tv_distance).getVisibility());
         }
         SpUtils.putString(app, "topic_show_time", String.valueOf(System.currentTimeMillis() - 25 * 3600 * 1000L));
-        tab.OooO0oo(layout);
+        tab.onRefresh(layout);
         await(() -> listRequests() == 6);
     }
 

@@ -70,7 +70,7 @@ public class VideoTabTest extends AppTest {
     }
 
     void loadMore(int count) {
-        tab.OooO0Oo(layout);
+        tab.onLoadMore(layout);
         await(() -> list.getAdapter().getItemCount() == count);
     }
 
@@ -86,7 +86,7 @@ public class VideoTabTest extends AppTest {
         assertEquals(seedNames(10), names(list));
         loadMore(20);
         assertEquals(seedNames(20), names(list));
-        tab.OooO0oo(layout);
+        tab.onRefresh(layout);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(seedNames(10), names(list));
     }

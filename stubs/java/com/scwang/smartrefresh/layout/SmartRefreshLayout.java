@@ -1,4 +1,4 @@
-// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (obfuscated): a plain FrameLayout that calls the listener itself, because the served refresh-layout-kernel (2.0.5 to 2.1.0 on Maven Central) is built against the old support library (android.support.v4), which is not served and cannot be loaded next to androidx.
+// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (the 1.x library, not served on Maven Central): a plain FrameLayout that calls the listener itself, because the served refresh-layout-kernel (2.0.5 to 2.1.0 on Maven Central) is built against the old support library (android.support.v4), which is not served and cannot be loaded next to androidx.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,20 +9,20 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.OooO00o.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0O0.OooO;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Its first child is the content. Pulling down past the top of the content refreshes; pulling up past
  * its end loads more, and so does scrolling to its end while loading more by itself is on.
  */
-public class SmartRefreshLayout extends FrameLayout implements OooOOOO {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final int touchSlop;
     private final float pullDistance;
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::onContentScrolled;
-    private OooO refreshListener;
-    private OooO loadMoreListener;
+    private OnRefreshLoadMoreListener refreshListener;
+    private OnRefreshLoadMoreListener loadMoreListener;
     private boolean autoLoadMore = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -39,48 +39,48 @@ public class SmartRefreshLayout extends FrameLayout implements OooOOOO {
     }
 
     /** Sets the refresh listener. */
-    public void Oooo0o(OooO listener) {
+    public void setOnRefreshListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
     }
 
     /** Sets the load-more listener. */
-    public void Oooo0o0(OooO listener) {
+    public void setOnLoadMoreListener(OnRefreshLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Switches loading more by itself when the content is scrolled to its end. */
-    public void OooOOO(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     /** Starts a refresh as if the user pulled. */
-    public void OooOo0o() {
+    public void autoRefresh() {
         refresh();
     }
 
     /** Finishes the running load-more. */
     @Override
-    public void OooO00o() {
+    public void finishLoadMore() {
         loadingMore = false;
     }
 
     /** Finishes the running refresh. */
     @Override
-    public void OooO0o() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     private void refresh() {
         if (refreshListener != null && !refreshing) {
             refreshing = true;
-            refreshListener.OooO0oo(this);
+            refreshListener.onRefresh(this);
         }
     }
 
     private void loadMore() {
         if (loadMoreListener != null && !loadingMore) {
             loadingMore = true;
-            loadMoreListener.OooO0Oo(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
+import cn.trinea.android.common.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -51,9 +51,9 @@ class AnchorIdCallback implements Callback{
             if (obj.getInteger("code") == 0) {
                 // Empty data and the literal text "null" both mean no binding. The message then
                 // goes to the current peer unchanged.
-                if (!OooO00o_2.OooO00o(data)&&!data.equals("null")) {
+                if (!StringUtils.isEmpty(data)&&!data.equals("null")) {
                     // With no peer id, nothing is sent and the input is not cleared.
-                    if(OooO00o_2.OooO00o((activity.peerId))){
+                    if(StringUtils.isEmpty((activity.peerId))){
                         return;
                     }
                     activity.anchorBean = gson.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);

@@ -1,7 +1,7 @@
 package com.briralix.date.ui.activity;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +23,7 @@ class BlockCheckTask implements Runnable {
     @Override
     public void run() {
         String data = response.getString("data");
-        if (OooO00o_2.OooO00o(data)) {
+        if (StringUtils.isEmpty(data)) {
             return;
         }
         MutualBeBlackBean mutualBeBlackBean = JSON.parseObject(data, MutualBeBlackBean.class);
@@ -32,10 +32,10 @@ class BlockCheckTask implements Runnable {
             if (mutualBeBlackBean.isSenderBlockRecipient() || mutualBeBlackBean.isRecipientBlockSender()) {
                 //任一方拉黑了对方
                 if (mutualBeBlackBean.isRecipientBlockSender()) {
-                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getContext(),"对方已将你拉黑");
+                    ToastUtils.show(ZimChatApplication_keyuan.getContext(),"对方已将你拉黑");
                 }
                 if (mutualBeBlackBean.isSenderBlockRecipient()) {
-                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getContext(),"你已将对方拉黑");
+                    ToastUtils.show(ZimChatApplication_keyuan.getContext(),"你已将对方拉黑");
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package com.briralix.date.ui.activity;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +25,7 @@ class BlockSendTask implements Runnable {
     public void run() {
         String data = response.getString("data");
         // Empty data returns without a call or a toast.
-        if (OooO00o_2.OooO00o(data)) {
+        if (StringUtils.isEmpty(data)) {
             return;
         }
         MutualBeBlackBean mutualBeBlackBean = JSON.parseObject(data, MutualBeBlackBean.class);
@@ -33,10 +33,10 @@ class BlockSendTask implements Runnable {
         if (mutualBeBlackBean.isRecipientBlockSender() || mutualBeBlackBean.isSenderBlockRecipient()) {
             //任一方拉黑了对方
             if (mutualBeBlackBean.isRecipientBlockSender()) {
-                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getContext(),"对方已将你拉黑");
+                ToastUtils.show(ZimChatApplication_keyuan.getContext(),"对方已将你拉黑");
             }
             if (mutualBeBlackBean.isSenderBlockRecipient()) {
-                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getContext(),"你已将对方拉黑");
+                ToastUtils.show(ZimChatApplication_keyuan.getContext(),"你已将对方拉黑");
             }
         } else {
             callback.activity.startCall(callback.isVideo);

@@ -2,8 +2,8 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,15 +35,15 @@ class MessageBlacklistCallback implements HttpCallback {
                     public void run() {
                         String backData = json.getString("data");
                         // If this check on data holds, nothing is sent or shown.
-                        if (OooO00o_2.OooO00o(backData))
+                        if (StringUtils.isEmpty(backData))
                             return;
                         MutualBeBlackBean bean = JSON.parseObject(backData, MutualBeBlackBean.class);
 //                        拉黑处理
                         if (bean.isSenderBlockRecipient() || bean.isRecipientBlockSender()) {
                             if (bean.isRecipientBlockSender())
-                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "对方已将你拉黑");
+                                ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "对方已将你拉黑");
                             if (bean.isSenderBlockRecipient())
-                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "你已将对方拉黑");
+                                ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "你已将对方拉黑");
                         } else {
                             activity.sendMessage();
                         }

@@ -38,8 +38,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -940,7 +940,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         labelsView.setSelectType(LabelsView.SelectType.MULTI);
         labelsView.setMaxSelect(0);
         labelsView.setMinSelect(0);
-        labelsView.OooO0O0();
+        labelsView.clearAllSelect();
         String labelGoodAt = anchor.getLabelTopic();//擅长
         String[] labelOfGoodAtArray = labelGoodAt == null ? new String[0] : labelGoodAt.split(",");
         List<ZimLabelBean> labelGoodAtList = new ArrayList<>();
@@ -955,7 +955,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         goodAtLabelsView.setSelectType(LabelsView.SelectType.MULTI);
         goodAtLabelsView.setMaxSelect(0);
         goodAtLabelsView.setMinSelect(0);
-        goodAtLabelsView.OooO0O0();
+        goodAtLabelsView.clearAllSelect();
         try {
             String labelState = anchor.getState();
             String[] labelsArray = labelState.split(",");
@@ -974,7 +974,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         stateLabelsView.setSelectType(LabelsView.SelectType.MULTI);
         stateLabelsView.setMaxSelect(0);
         stateLabelsView.setMinSelect(0);
-        stateLabelsView.OooO0O0();
+        stateLabelsView.clearAllSelect();
         List<ZimVideo> videoSource = anchor.getVideoUrls();
         if (videoSource != null && videoSource.size() > 0) {
             for (int i = 0; i < videoSource.size(); i++) {
@@ -1451,7 +1451,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "呼叫失败");
+                    ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "呼叫失败");
                 }
             });
         }
@@ -1471,11 +1471,11 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         return;
                     }
                     // The literal string "null" counts as no data, same as an empty value.
-                    if (OooO00o_2.OooO00o(dataJson) || dataJson.equals("null")) {
+                    if (StringUtils.isEmpty(dataJson) || dataJson.equals("null")) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "当前主播不在线");
+                                ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "当前主播不在线");
                             }
                         });
                         return;
@@ -1712,7 +1712,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         if (errorCode == 0) {
                             String temp = jsonObject.getString("data");
 
-                            if (OooO00o_2.OooO00o(temp)) {
+                            if (StringUtils.isEmpty(temp)) {
                                 return;
                             }
 
@@ -1720,11 +1720,11 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             // If both flags are set, both toasts show. In either blocked case no call is started.
                             if (obj.isRecipientBlockSender() || obj.isSenderBlockRecipient()) {
                                 if (obj.isRecipientBlockSender()) {
-                                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "对方已将你拉黑");
+                                    ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "对方已将你拉黑");
                                 }
 
                                 if (obj.isSenderBlockRecipient()) {
-                                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getAppContext(), "你已将对方拉黑");
+                                    ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "你已将对方拉黑");
                                 }
                             } else {
                                 activity.sendCallEvent(isVideo);

@@ -36,7 +36,7 @@ import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.SpUtils;
-import com.hjq.permissions.OooO;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                     : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-            OooO.OooO0O0(this, permissions, new MessagePermissionCallback(this));
+            XXPermissions.request(this, permissions, new MessagePermissionCallback(this));
         });
         findViewById(R.id.btn_voice_call).setOnClickListener(v ->
                 checkBlackState(new BlockSendCallback(this, false)));
@@ -300,7 +300,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        OooO.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        XXPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /** Shows a short toast; can be called off the UI thread. */

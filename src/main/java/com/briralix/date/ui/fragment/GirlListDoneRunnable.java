@@ -1,6 +1,6 @@
 package com.briralix.date.ui.fragment;
 
-import com.scwang.smartrefresh.layout.OooO00o.OooOOOO;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Runs after every anchor list reply: ends the refresh and the load more, and redraws the list.
@@ -14,10 +14,10 @@ class GirlListDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.fragment.refreshLayout instanceof OooOOOO) {
-            OooOOOO refreshLayout = (OooOOOO) callback.fragment.refreshLayout;
-            refreshLayout.OooO0o();
-            refreshLayout.OooO00o();
+        SmartRefreshLayout refreshLayout = callback.fragment.refreshLayout;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (callback.fragment.homeAdapter != null) {
             callback.fragment.homeAdapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.briralix.date.ui.fragment;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ class RealAnchorCallback implements HttpCallback {
         fragment.handler.post(new Runnable() {
             @Override
             public void run() {
-                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "呼叫失败");
+                ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "呼叫失败");
             }
         });
     }

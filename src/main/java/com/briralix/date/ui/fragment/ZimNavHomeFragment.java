@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,8 +67,8 @@ import com.briralix.date.utils.NetworkUtils;
 import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.SpUtils;
 import com.briralix.date.utils.location.LocationChecker;
-import com.scwang.smartrefresh.layout.OooO00o.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0O0.OooO;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter.OnItemClickListener, ZimHomeAdapter.OnItemChildClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreListener, ZimHomeAdapter.OnItemClickListener, ZimHomeAdapter.OnItemChildClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_msg)
@@ -156,10 +157,10 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     private boolean locationPermissionRequested;
 
     private void checkLocationPermissions() {
-        if (androidx.core.content.OooO0O0_2.OooO00o(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermissions(locationPermissions);
         }
-        if (androidx.core.content.OooO0O0_2.OooO00o(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermissions(locationPermissions);
         }
     }
@@ -249,9 +250,9 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
         Log.e("dev", "初始化--initView: ");
         RecyclerViewBugLayoutManager layoutManager = new RecyclerViewBugLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        refreshLayout.Oooo0o(this);
-        refreshLayout.Oooo0o0(this);
-        refreshLayout.OooOOO(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
         RecyclerView topRecyclerView = tvTitle.getRootView().findViewById(R.id.rv_top);
@@ -485,18 +486,18 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
     }
 
     @Override
-    public void OooO0Oo(OooOOOO refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNumber++;
         loadAnchorList(true);
-        refreshLayout.OooO00o();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void OooO0oo(OooOOOO refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNumber = 1;
         loadAnchorList(false);
         homeAdapter.notifyDataSetChanged();
-        refreshLayout.OooO0o();
+        refreshLayout.finishRefresh();
 
         //加载头部列表
         loadCachedAnchors();
@@ -833,7 +834,7 @@ public class ZimNavHomeFragment extends Fragment implements OooO, ZimHomeAdapter
                     SpUtils.putInt(getActivity(), "vip", pay);
                 }
                 homeAdapter.setVip(SpUtils.getInt(getActivity(), "vip", 0) != 0);
-                refreshLayout.OooOo0o();
+                refreshLayout.autoRefresh();
             }
 
         }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,8 +35,8 @@ import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.RecyclerViewBugGridLayoutManager;
 import com.briralix.date.utils.SpUtils;
-import com.scwang.smartrefresh.layout.OooO00o.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0O0.OooO;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Desc:   视频聊天
  */
-public class ZimNavVideoFragment extends Fragment implements OooO {
+public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.videoRecycler)
     protected RecyclerView videoRecycler;
@@ -88,9 +88,9 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
     private void initView() {
         try {
             // 刷新与加载更多监听
-            refreshLayout.Oooo0o(this);
-            refreshLayout.Oooo0o0(this);
-            refreshLayout.OooOOO(false);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
+            refreshLayout.setEnableAutoLoadMore(false);
 
             RecyclerViewBugGridLayoutManager manager =
                     new RecyclerViewBugGridLayoutManager(getContext(), 2);
@@ -142,7 +142,7 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                                                     @Override
                                                     public void run() {
                                                         String data = object.getString("data");
-                                                        if (OooO00o_2.OooO00o(data)) {
+                                                        if (StringUtils.isEmpty(data)) {
                                                             return;
                                                         }
                                                         MutualBeBlackBean mutualBeBlackBean =
@@ -150,11 +150,11 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
                                                                         MutualBeBlackBean.class);
                                                         if (mutualBeBlackBean.isRecipientBlockSender() || mutualBeBlackBean.isSenderBlockRecipient()) {
                                                             if (mutualBeBlackBean.isRecipientBlockSender()) {
-                                                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(),
+                                                                ToastUtils.show(ZimChatApplication_keyuan.getInstance(),
                                                                         "对方已将你拉黑");
                                                             }
                                                             if (mutualBeBlackBean.isSenderBlockRecipient()) {
-                                                                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(),
+                                                                ToastUtils.show(ZimChatApplication_keyuan.getInstance(),
                                                                         "你已将对方拉黑");
                                                             }
                                                         } else {
@@ -286,18 +286,18 @@ public class ZimNavVideoFragment extends Fragment implements OooO {
 
     // 加载更多
     @Override
-    public void OooO0Oo(OooOOOO refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadPage(true);
-        refreshLayout.OooO00o();
+        refreshLayout.finishLoadMore();
     }
 
     // 刷新
     @Override
-    public void OooO0oo(OooOOOO refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadPage(false);
-        refreshLayout.OooO0o();
+        refreshLayout.finishRefresh();
     }
 
     public void loadPage(final boolean isLoad) {

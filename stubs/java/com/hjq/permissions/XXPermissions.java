@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.permissions (obfuscated permission requester): on top of ActivityCompat and ContextCompat.
+// Stand-in for com.hjq.permissions.XXPermissions (not served on Maven Central): on top of ActivityCompat and ContextCompat.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -13,15 +13,15 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OooO {
+public class XXPermissions {
 
     /** The request code of the permission requests made here. */
     public static final int REQUEST_CODE = 2001;
 
-    private static OooO00o_2 pendingCallback;
+    private static OnPermission pendingCallback;
 
     /** Opens the app's details page in the system settings. */
-    public static void OooO00o(Activity activity) {
+    public static void gotoPermissionSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
@@ -31,7 +31,7 @@ public class OooO {
      * Calls back at once when every permission is granted; otherwise requests them. The activity
      * forwards its result to {@link #onRequestPermissionsResult}.
      */
-    public static void OooO0O0(Activity activity, String[] permissions, OooO00o_2 callback) {
+    public static void request(Activity activity, String[] permissions, OnPermission callback) {
         List<String> granted = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
@@ -39,7 +39,7 @@ public class OooO {
             }
         }
         if (granted.size() == permissions.length) {
-            callback.OooO0O0(granted, true);
+            callback.hasPermission(granted, true);
             return;
         }
         pendingCallback = callback;
@@ -48,7 +48,7 @@ public class OooO {
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                   int[] grantResults) {
-        OooO00o_2 callback = pendingCallback;
+        OnPermission callback = pendingCallback;
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
@@ -67,10 +67,10 @@ public class OooO {
             }
         }
         if (!granted.isEmpty()) {
-            callback.OooO0O0(granted, denied.isEmpty());
+            callback.hasPermission(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.OooO00o(denied, doNotAskAgain);
+            callback.noPermission(denied, doNotAskAgain);
         }
     }
 }
