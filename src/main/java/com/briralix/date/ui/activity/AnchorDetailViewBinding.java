@@ -91,7 +91,7 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
       }
     });
     target.personalSign = finder.findRequiredViewAsType(source, R.id.personal_sign, "field 'personalSign'", TextView.class);
-    target.ll_fans = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'll_fans'", TextView.class);
+    target.tvFansNum = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'tvFansNum'", TextView.class);
     target.tvAttention = finder.findRequiredViewAsType(source, R.id.ll_attention_num, "field 'tvAttention'", TextView.class);
     target.llPerson = finder.findRequiredViewAsType(source, R.id.ll_person, "field 'llPerson'", LinearLayout.class);
     target.llFans = finder.findRequiredViewAsType(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
@@ -165,11 +165,11 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
       }
     });
     target.dynamicGap = finder.findRequiredViewAsType(source, R.id.dynamic_gap, "field 'dynamicGap'", View.class);
-    target.ViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'ViewPager'", ViewPager.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
     target.play = finder.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
     target.replay = finder.findRequiredViewAsType(source, R.id.replay, "field 'replay'", ImageView.class);
     target.scrollContainer = finder.findRequiredViewAsType(source, R.id.scrollContainer, "field 'scrollContainer'", LinearLayout.class);
-    target.llview = finder.findRequiredViewAsType(source, R.id.ll_view, "field 'llview'", View.class);
+    target.lineView = finder.findRequiredViewAsType(source, R.id.ll_view, "field 'lineView'", View.class);
     target.ll_label = finder.findRequiredViewAsType(source, R.id.ll_label, "field 'll_label'", LinearLayout.class);
     target.videoContainer = finder.findRequiredViewAsType(source, R.id.videoContainer, "field 'videoContainer'", LinearLayout.class);
     target.noVideo = finder.findRequiredViewAsType(source, R.id.noVideo, "field 'noVideo'", ImageView.class);
@@ -194,8 +194,8 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
     target.tvWantPlaceAddress = finder.findRequiredViewAsType(source, R.id.tvWantPlaceAddress, "field 'tvWantPlaceAddress'", TextView.class);
     target.ivWantPlace = finder.findRequiredViewAsType(source, R.id.ivWantPlace, "field 'ivWantPlace'", ImageView.class);
     target.llWantPlace = finder.findRequiredViewAsType(source, R.id.llWantPlace, "field 'llWantPlace'", LinearLayout.class);
-    view = finder.findRequiredView(source, R.id.btn_vip_after_chat_v, "field 'chatVipater' and method 'onClick'");
-    target.chatVipater = finder.castView(view, R.id.btn_vip_after_chat_v, "field 'chatVipater'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_vip_after_chat_v, "field 'tvVipAfterCall' and method 'onClick'");
+    target.tvVipAfterCall = finder.castView(view, R.id.btn_vip_after_chat_v, "field 'tvVipAfterCall'", TextView.class);
     btnVipAfterChatVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,8 +203,8 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_vip_after_chat_t, "field 'tvVipater' and method 'onClick'");
-    target.tvVipater = finder.castView(view, R.id.btn_vip_after_chat_t, "field 'tvVipater'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_vip_after_chat_t, "field 'tvVipAfterMessage' and method 'onClick'");
+    target.tvVipAfterMessage = finder.castView(view, R.id.btn_vip_after_chat_t, "field 'tvVipAfterMessage'", TextView.class);
     btnVipAfterChatTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,8 +215,8 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
     target.vipAfter = finder.findRequiredViewAsType(source, R.id.ll_vip_after, "field 'vipAfter'", LinearLayout.class);
     target.vipAgo = finder.findRequiredViewAsType(source, R.id.ll_vip_ago, "field 'vipAgo'", LinearLayout.class);
     target.mLayoutBg = finder.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
-    target.mText1 = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mText1'", TextView.class);
-    target.mText2 = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mText2'", TextView.class);
+    target.mCancelText = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mCancelText'", TextView.class);
+    target.mChargeText = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mChargeText'", TextView.class);
     view = finder.findRequiredView(source, R.id.fl_dynamic_iv, "method 'onClick'");
     flDynamicIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -282,7 +282,7 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
     target.distance = null;
     target.imShowMenu = null;
     target.personalSign = null;
-    target.ll_fans = null;
+    target.tvFansNum = null;
     target.tvAttention = null;
     target.llPerson = null;
     target.llFans = null;
@@ -316,11 +316,11 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
     target.viewLable = null;
     target.flDynamic = null;
     target.dynamicGap = null;
-    target.ViewPager = null;
+    target.viewPager = null;
     target.play = null;
     target.replay = null;
     target.scrollContainer = null;
-    target.llview = null;
+    target.lineView = null;
     target.ll_label = null;
     target.videoContainer = null;
     target.noVideo = null;
@@ -337,13 +337,13 @@ public class AnchorDetailViewBinding<T extends ZimAnchorDetailActivity_keyuan> i
     target.tvWantPlaceAddress = null;
     target.ivWantPlace = null;
     target.llWantPlace = null;
-    target.chatVipater = null;
-    target.tvVipater = null;
+    target.tvVipAfterCall = null;
+    target.tvVipAfterMessage = null;
     target.vipAfter = null;
     target.vipAgo = null;
     target.mLayoutBg = null;
-    target.mText1 = null;
-    target.mText2 = null;
+    target.mCancelText = null;
+    target.mChargeText = null;
 
     attentionView.setOnClickListener(null);
     attentionView = null;

@@ -142,7 +142,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.personal_sign)//个人签名
             TextView personalSign;
     @BindView(R.id.ll_fans_num)
-            TextView ll_fans;
+            TextView tvFansNum;
     @BindView(R.id.ll_attention_num)
             TextView tvAttention;
     @BindView(R.id.ll_person)
@@ -210,7 +210,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.dynamic_gap)//动态
             View dynamicGap;
     @BindView(R.id.vp)
-    ViewPager ViewPager;
+    ViewPager viewPager;
     @BindView(R.id.play)//动态视频播放图标
             ImageView play;
     @BindView(R.id.replay)
@@ -218,7 +218,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.scrollContainer)//相册图片
             LinearLayout scrollContainer;
     @BindView(R.id.ll_view)//线
-            View llview;
+            View lineView;
     @BindView(R.id.ll_label)
             LinearLayout ll_label;
     @BindView(R.id.videoContainer)//视频外框
@@ -252,9 +252,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.llWantPlace)//约会背景
             LinearLayout llWantPlace;
     @BindView(R.id.btn_vip_after_chat_v)
-    TextView chatVipater;//通话
+    TextView tvVipAfterCall;//通话
     @BindView(R.id.btn_vip_after_chat_t)
-    TextView tvVipater;
+    TextView tvVipAfterMessage;
     @BindView(R.id.ll_vip_after)
     LinearLayout vipAfter;//下面按钮
     @BindView(R.id.ll_vip_ago)
@@ -262,9 +262,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.layout_bg)//全部布局
     RelativeLayout mLayoutBg;
     @BindView(R.id.tv_1)
-    TextView mText1;
+    TextView mCancelText;
     @BindView(R.id.tv_2)//去购买
-    TextView mText2;
+    TextView mChargeText;
     ZimAnchorWrapper anchor = null;
     private PopupWindow menuWindow;//拉出来的
     private long friendId;//朋友id
@@ -273,7 +273,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private List<ImageView> photoViews = new ArrayList<>();
     private boolean imageViewerShown;//是否显示大图
     private boolean attended = false;//是否关注此人
-    private String userId;//主播id
+    private String anchorId;//主播id
     private List<ZimAnchorWrapper.AppQueryListEntity.DataBean> appointments = new ArrayList<>();//查询约会数据保存
     private String chatDataDetail;
     private String chatDataAddress;//地址
@@ -285,7 +285,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private Handler imageHandler = new Handler(msg -> {
 
         Bundle data = msg.getData();
-        Bitmap bitmap = (Bitmap) data.getParcelable("msg");
+        Bitmap bitmap = data.getParcelable("msg");
         photoViews.get(msg.what).setImageBitmap(bitmap);
 
         return false;
@@ -308,28 +308,25 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                List<ZimQuestionEntity> kt = JSON.parseArray(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "QUESTION", ""), ZimQuestionEntity.class);
-                String q = "";
-                for (int i = 0; i < kt.size(); i++) {
-                    if (kt.get(i).getUserid() == Integer.valueOf(msg.what)) {
-                        q = kt.get(i).getContent();
-                        kt.remove(i);
+                List<ZimQuestionEntity> questions = JSON.parseArray(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "QUESTION", ""), ZimQuestionEntity.class);
+                String question = "";
+                for (int i = 0; i < questions.size(); i++) {
+                    if (questions.get(i).getUserid() == msg.what) {
+                        question = questions.get(i).getContent();
+                        questions.remove(i);
                         break;
                     }
                 }
-                if (kt.size() == 0) {
+                if (questions.size() == 0) {
                     SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "QUESTION", "");
                 } else {
-                    SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "QUESTION", JSON.toJSONString(kt));
+                    SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "QUESTION", JSON.toJSONString(questions));
                 }
-                SpUtils.putBoolean(ZimAnchorDetailActivity_keyuan.this, "hiStep" + q, true);
-                if (!"".equals(q) && !TextUtils.isEmpty(q)) {
-                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, msg.what + "hi", q);
+                SpUtils.putBoolean(ZimAnchorDetailActivity_keyuan.this, "hiStep" + question, true);
+                if (!"".equals(question) && !TextUtils.isEmpty(question)) {
+                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, msg.what + "hi", question);
                     SpUtils.putBoolean(ZimAnchorDetailActivity_keyuan.this, msg.what + "command", true);
                     SpUtils.putInt(ZimAnchorDetailActivity_keyuan.this, msg.what + "index", 0);
-                    Message message = new Message();
-                    message.what = msg.what;
-                    message.obj = q;
                 }
             }
         };
@@ -341,12 +338,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             case R.id.attention://关注
                 try {
                     if (attended) {//已经关注  取消关注
-                        ll_fans.setText((Integer.parseInt(ll_fans.getText().toString().trim()) - 1) + "");
+                        tvFansNum.setText((Integer.parseInt(tvFansNum.getText().toString().trim()) - 1) + "");
                         attended = false;
                         mAttention.setImageResource(R.drawable.selector_attend__bg);
                         sendAttentionRequest("/api/attention/cancel");
                     } else {//没有关注  关注
-                        ll_fans.setText((Integer.parseInt(ll_fans.getText().toString().trim()) + 1) + "");
+                        tvFansNum.setText((Integer.parseInt(tvFansNum.getText().toString().trim()) + 1) + "");
                         attended = true;
                         mAttention.setImageResource(R.drawable.selector_attend_cancel_bg);
                         sendAttentionRequest("/api/attention/add");
@@ -400,15 +397,15 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 if (!new LocationChecker().hasLocationPermission(this)) {
                     showLocationDialog();
                 } else {
-                    SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), userId + "liked", false);
-                    boolean isHi = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "hi_" + userId, false);
+                    SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), anchorId + "liked", false);
+                    boolean isHi = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "hi_" + anchorId, false);
                     if (!isHi) {
                         ChatUtils.showToast(ZimAnchorDetailActivity_keyuan.this, getString(R.string.hai_success));
-                        SpUtils.putBoolean(ZimChatApplication_keyuan.getAppContext(), "hi_" + userId, true);
+                        SpUtils.putBoolean(ZimChatApplication_keyuan.getAppContext(), "hi_" + anchorId, true);
                         hiFl.setVisibility(View.GONE);
                         voiceFl.setVisibility(View.VISIBLE);
                         text_chat.setVisibility(View.VISIBLE);
-                        long friendId = Long.valueOf(userId);
+                        long friendId = Long.valueOf(anchorId);
                         if (anchor == null) {
                             return;
                         }
@@ -418,7 +415,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         greetingSender.send(false, friendId, name, photo);
                         //刷新
                         ChatRefreshEvent chatRefreshEvent = new ChatRefreshEvent();
-                        chatRefreshEvent.setUserId(userId);
+                        chatRefreshEvent.setUserId(anchorId);
                         EventBus.getDefault().post(chatRefreshEvent);
                     }
                 }
@@ -513,8 +510,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             if (!SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), anchor.getUserid() + "MessageSpecialIds", String.valueOf(anchor.getUserid())).equals(String.valueOf(anchor.getUserid()))) {
                                 anchor.setUserid(Long.valueOf(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), anchor.getUserid() + "MessageSpecialIds", "")));
                             }
-                            boolean VOICE = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "MessageSpecialIdsboolean" + anchor.getUserid(), false);
-                            if (!VOICE) {
+                            boolean isBound = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "MessageSpecialIdsboolean" + anchor.getUserid(), false);
+                            if (!isBound) {
                                 if (SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "coin", 0) < 300) {
                                     mLayoutBg.setVisibility(View.VISIBLE);
                                     return;
@@ -538,8 +535,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             if (!SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), anchor.getUserid() + "MessageSpecialIds", String.valueOf(anchor.getUserid())).equals(String.valueOf(anchor.getUserid()))) {
                                 anchor.setUserid(Long.valueOf(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), anchor.getUserid() + "MessageSpecialIds", String.valueOf(anchor.getUserid()))));
                             }
-                            boolean VIDEO = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "MessageSpecialIdsboolean" + anchor.getUserid(), false);
-                            if (!VIDEO) {
+                            boolean isBound = SpUtils.getBoolean(ZimChatApplication_keyuan.getAppContext(), "MessageSpecialIdsboolean" + anchor.getUserid(), false);
+                            if (!isBound) {
                                 requestRealAnchorId(true);
 
                             } else {
@@ -592,7 +589,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     private void openDynamic() {
         Intent intent = new Intent(this, ZimMyDynamicActivity_keyuan.class);
-        intent.putExtra("anchorId", userId + "");
+        intent.putExtra("anchorId", anchorId + "");
         startActivity(intent);
     }
 
@@ -622,8 +619,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     String data = response.body().string();
                     BuglyLog.i(logTag, "getRealAnchorId==" + data);
                     if (data != null && data.length() > 0 && JsonUtils.isJson(data)) {
-                        JSONObject orignObject = JSON.parseObject(data);
-                        String dataJson = orignObject.getString("data");
+                        JSONObject jsonObject = JSON.parseObject(data);
+                        String dataJson = jsonObject.getString("data");
 
                         Gson gson = new Gson();
                         //json解析
@@ -669,8 +666,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         llName.setVisibility(View.VISIBLE);
         new Thread(() -> {
             try {
-                int onLineState = SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "ranWant" + anchor.getUserid(), -2);
-                if (onLineState == -2) {
+                int storedWantRandom = SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "ranWant" + anchor.getUserid(), -2);
+                if (storedWantRandom == -2) {
                     wantRandom = random.nextInt(5) + 3;
                     SpUtils.putInt(ZimChatApplication_keyuan.getAppContext(), "ranWant" + anchor.getUserid(), wantRandom);
                 } else {
@@ -684,7 +681,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         appointShow = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "appointment.show", "on");
         menuWindow = new PopupWindow(ZimAnchorDetailActivity_keyuan.this);
         View menu_view = LayoutInflater.from(this).inflate(R.layout.item_menu_show_keyuan, null, false);//弹出来的对话框设置
-        ll_fans.setText(random.nextInt(300) + "");
+        tvFansNum.setText(random.nextInt(300) + "");
         tvAttention.setText(new Random().nextInt(10) + "");
         menuWindow.setContentView(menu_view);
         menuWindow.setOutsideTouchable(true);
@@ -692,31 +689,31 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         menu_view.findViewById(R.id.setTop).setVisibility(View.GONE);//不可以置顶
         menu_view.findViewById(R.id.menu_block).setOnClickListener(v -> {//屏蔽
             menuWindow.dismiss();
-            Dialog delete_dialog = new Dialog(this, R.style.DialogTheme);
+            Dialog blockDialog = new Dialog(this, R.style.DialogTheme);
             View view_dialog = LayoutInflater.from(this).inflate(R.layout.menu_block_keyuan, null);
             view_dialog.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             view_dialog.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            delete_dialog.setContentView(view_dialog);
-            delete_dialog.show();
-            view_dialog.findViewById(R.id.menu_cancle).setOnClickListener(new MenuCancelListener(this, delete_dialog));//取消
-            view_dialog.findViewById(R.id.menu_sure).setOnClickListener(new MenuSureListener(this, delete_dialog));//添加屏蔽
+            blockDialog.setContentView(view_dialog);
+            blockDialog.show();
+            view_dialog.findViewById(R.id.menu_cancle).setOnClickListener(new MenuCancelListener(this, blockDialog));//取消
+            view_dialog.findViewById(R.id.menu_sure).setOnClickListener(new MenuSureListener(this, blockDialog));//添加屏蔽
         });
         menu_view.findViewById(R.id.menu_report).setOnClickListener(v -> {//举报
             menuWindow.dismiss();
             Intent intent = new Intent(this, ZimActivity_Report_keyuan.class);
-            intent.putExtra("anchorId", userId + "");
+            intent.putExtra("anchorId", anchorId + "");
             startActivity(intent);
         });
         menu_view.findViewById(R.id.menu_clear_data).setOnClickListener(v -> {//清空聊天数据
             menuWindow.dismiss();
-            Dialog delete_dialog = new Dialog(this, R.style.DialogTheme);
+            Dialog clearDialog = new Dialog(this, R.style.DialogTheme);
             View view_dialog = LayoutInflater.from(this).inflate(R.layout.menu_cliear_data_keyuan, null);
             view_dialog.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             view_dialog.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            delete_dialog.setContentView(view_dialog);
-            delete_dialog.show();
-            view_dialog.findViewById(R.id.menu_cancle).setOnClickListener(v1 -> delete_dialog.dismiss());
-            view_dialog.findViewById(R.id.menu_sure).setOnClickListener(v1 -> clearMessageRecords(delete_dialog));
+            clearDialog.setContentView(view_dialog);
+            clearDialog.show();
+            view_dialog.findViewById(R.id.menu_cancle).setOnClickListener(v1 -> clearDialog.dismiss());
+            view_dialog.findViewById(R.id.menu_sure).setOnClickListener(v1 -> clearMessageRecords(clearDialog));
         });
         //头像
         Glide.with(ZimChatApplication_keyuan.getAppContext()).load(anchor.getPhoto()).asBitmap().centerCrop().into(new BitmapImageViewTarget(photo) {
@@ -728,26 +725,26 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 photo.setImageDrawable(circularBitmapDrawable);
             }
         });
-        final String[] chatDatail = {""};
-        String userinfor = "";
+        String chatDetail = "";
+        String userInfoJson = "";
 
         try {
-            userinfor = SpUtils.getString(this, "UserInfo_" + anchor.getUserid(), "");
-            chatDatail[0] = SpUtils.getString(this, "content_" + anchor.getUserid(), "");
+            userInfoJson = SpUtils.getString(this, "UserInfo_" + anchor.getUserid(), "");
+            chatDetail = SpUtils.getString(this, "content_" + anchor.getUserid(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         String state;
-        if (!TextUtils.isEmpty(userinfor)) {
+        if (!TextUtils.isEmpty(userInfoJson)) {
             try {
-                ZimUserInfoEntity userInfo = JSON.parseObject(userinfor, ZimUserInfoEntity.class);
+                ZimUserInfoEntity userInfo = JSON.parseObject(userInfoJson, ZimUserInfoEntity.class);
 
                 tvGrilWeight.setText(userInfo.getWeight() + "kg");
                 tvGrilHobby.setText(userInfo.getHobby());
                 tvGrilJob.setText(userInfo.getJob());
-                state = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "onLineState" + userId, "在线");
+                state = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "onLineState" + anchorId, "在线");
                 if (TextUtils.equals("在线", state)) {
                     if (vipLevel == 0) {
                         tvMin.setText(state);
@@ -782,7 +779,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         age.setText(anchor.getAge() + "岁");//年龄
         height.setText(anchor.getHeight() + "cm");//身高
         tvGrilHeight.setText(anchor.getHeight() + "cm");//身高2
-        if (TextUtils.isEmpty(chatDatail[0])) {
+        if (TextUtils.isEmpty(chatDetail)) {
             tvNoMarry.setVisibility(View.VISIBLE);
             ivChatRight.setVisibility(View.GONE);
         } else {
@@ -824,7 +821,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     flChat.setVisibility(View.VISIBLE);
                     viewBottom.setVisibility(View.VISIBLE);
                     peopleView.setVisibility(View.VISIBLE);
-                    llview.setVisibility(View.VISIBLE);
+                    lineView.setVisibility(View.VISIBLE);
                 }
             }
             ll_label.setVisibility(View.GONE);
@@ -1015,24 +1012,23 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         }
 
         //相册
-        List<String> bgs = anchor.getPhotoUrls();
+        List<String> photoUrls = anchor.getPhotoUrls();
 
-        if (bgs != null && bgs.size() > 0) {
-            for (int i = 0; i < bgs.size(); i++) {
+        if (photoUrls != null && photoUrls.size() > 0) {
+            for (int i = 0; i < photoUrls.size(); i++) {
                 if (!isActivityGone(this)) {
-                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "grallay" + userId, bgs.get(i));
+                    SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "grallay" + anchorId, photoUrls.get(i));
                     Glide.with(ZimChatApplication_keyuan.getAppContext())
-                            .load(bgs.get(i))
+                            .load(photoUrls.get(i))
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .preload();
                 }
-                View new_view = LayoutInflater.from(this).inflate(R.layout.item_detail_album_keyuan, null);
-                ImageView imageView = new_view.findViewById(R.id.photo);
-                final int finalI = i;
-                bindPhotoClick(imageView, bgs, finalI);
-                ImageLoader.load(this, bgs.get(i), imageView);
-                scrollContainer.addView(new_view);
+                View albumItemView = LayoutInflater.from(this).inflate(R.layout.item_detail_album_keyuan, null);
+                ImageView imageView = albumItemView.findViewById(R.id.photo);
+                bindPhotoClick(imageView, photoUrls, i);
+                ImageLoader.load(this, photoUrls.get(i), imageView);
+                scrollContainer.addView(albumItemView);
             }
         }
 
@@ -1079,8 +1075,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(dialogView);
         dialog.show();
-        ImageView noButton = (ImageView) dialogView.findViewById(R.id.dialog_no);
-        TextView yesButton = (TextView) dialogView.findViewById(R.id.dialog_yes);
+        ImageView noButton = dialogView.findViewById(R.id.dialog_no);
+        TextView yesButton = dialogView.findViewById(R.id.dialog_yes);
         ((TextView) dialogView.findViewById(R.id.dialog_location_tv))
                 .setText(Html.fromHtml("本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用"));
         yesButton.setOnClickListener(v -> {
@@ -1097,7 +1093,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 imageViewerShown = true;
 
                 int[] location = new int[2];
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect frame = new Rect();
                     getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                     int statusBarHeight = frame.top;
@@ -1111,18 +1107,18 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 int width = v.getWidth();
                 int height = v.getHeight();
 
-                ViewPager.setVisibility(View.VISIBLE);
-                ImagePagerAdapter adapter = new ImagePagerAdapter(ZimAnchorDetailActivity_keyuan.this, urls.toArray(urlArray), width, height, location[0], location[1], position, true, ViewPager);
-                ViewPager.setAdapter(adapter);
-                ViewPager.setCurrentItem(position);
-                ViewPager.setOffscreenPageLimit(urls.toArray(urlArray).length);
+                viewPager.setVisibility(View.VISIBLE);
+                ImagePagerAdapter adapter = new ImagePagerAdapter(ZimAnchorDetailActivity_keyuan.this, urls.toArray(urlArray), width, height, location[0], location[1], position, true, viewPager);
+                viewPager.setAdapter(adapter);
+                viewPager.setCurrentItem(position);
+                viewPager.setOffscreenPageLimit(urls.toArray(urlArray).length);
             }
         });
     }
 
     public void readIntentExtras() {
         Intent intent = getIntent();
-        userId =  intent.getStringExtra("userid");
+        anchorId =  intent.getStringExtra("userid");
         chatDataDetail = intent.getStringExtra("chatDataDetail");
         chatDataAddress = intent.getStringExtra("chatDataAddress");
         anchorType = intent.getStringExtra("anchorType");
@@ -1170,12 +1166,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     wantPlaces.addAll(places);
                     if (anchor != null && !wantPlaces.isEmpty()) {
                         String anchorWrapper_wantPhoto = SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), "");
-                        int rom = random.nextInt(wantPlaces.size());
+                        int placeIndex = random.nextInt(wantPlaces.size());
                         if (TextUtils.isEmpty(anchorWrapper_wantPhoto)) {
-                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), wantPlaces.get(rom).getPhoto());
-                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchor.getUserid(), wantPlaces.get(rom).getItemName());
-                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), wantPlaces.get(rom).getSerialName());
-                            anchor.setWantPhoto(SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), wantPlaces.get(rom).getPhoto()));
+                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), wantPlaces.get(placeIndex).getPhoto());
+                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchor.getUserid(), wantPlaces.get(placeIndex).getItemName());
+                            SpUtils.putString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), wantPlaces.get(placeIndex).getSerialName());
+                            anchor.setWantPhoto(SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), wantPlaces.get(placeIndex).getPhoto()));
                             anchor.setSerialName(SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), ""));
                             anchor.setWantString(SpUtils.getString(ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchor.getUserid(), ""));
                         } else {
@@ -1189,7 +1185,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                 showWantPlace();
                             }
                         });
-                        SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(wantPlaces.get(rom)));
+                        SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(wantPlaces.get(placeIndex)));
                     }
 
 
@@ -1221,14 +1217,13 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     }
 
     private void loadAnchorInfo() {
-        if (Long.valueOf(userId) < 1000000) {
-            chatVipater.setText("语音聊天");
+        if (Long.valueOf(anchorId) < 1000000) {
+            tvVipAfterCall.setText("语音聊天");
             anchorType = "voice";
             return;
         }
-        String userId = this.userId;
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("userid", userId);
+        builder.add("userid", anchorId);
 
 
         FormRequestSender.send(builder, "/api/anchor/info")
@@ -1241,17 +1236,17 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         try {
                             String data = response.body().string();
-                            JSONObject obj = JSON.parseObject(data);
-                            String realData = obj.getString("data");
+                            JSONObject jsonObject = JSON.parseObject(data);
+                            String realData = jsonObject.getString("data");
                             if (realData != null) {
                                 AnchorInforBean bean = JSON.parseObject(realData, AnchorInforBean.class);
                                 runOnUiThread(() -> {
                                     if (bean != null) {
                                         if ("video".equals(bean.getAnchorType())) {
-                                            chatVipater.setText("视频聊天");
+                                            tvVipAfterCall.setText("视频聊天");
                                             anchorType = "video";
                                         } else {
-                                            chatVipater.setText("语音聊天");
+                                            tvVipAfterCall.setText("语音聊天");
                                             anchorType = "voice";
                                         }
                                     }
@@ -1267,17 +1262,17 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     private void loadAnchorDetail() {
         ownUserId = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "userid", "");
-        String otherUserId = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "userid", "");
+        String loginUserId = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "userid", "");
 
         HashMap<String, String> params = new HashMap<>();
-        String isSb = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "binding" + userId, "null");
+        String boundAnchorId = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "binding" + anchorId, "null");
 
-        if ("null".equals(isSb)) {
-            params.put("anchorid", userId);
+        if ("null".equals(boundAnchorId)) {
+            params.put("anchorid", anchorId);
         } else {
-            params.put("anchorid", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "binding" + userId, "null"));
+            params.put("anchorid", SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "binding" + anchorId, "null"));
         }
-        params.put("userid", otherUserId);
+        params.put("userid", loginUserId);
 
         HttpClient.getInstance().post("https://api.dating.example/chatserver//api/anchor/detail", params, new HttpCallback() {
             @Override
@@ -1334,7 +1329,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
             }
         });
-        boolean isHi = SpUtils.getBoolean(ZimAnchorDetailActivity_keyuan.this, "hi_" + userId, false);
+        boolean isHi = SpUtils.getBoolean(ZimAnchorDetailActivity_keyuan.this, "hi_" + anchorId, false);
         if ("video".equals(anchorType)) {
             videoFl.setVisibility(View.VISIBLE);
         } else if (isHi) {
@@ -1351,7 +1346,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     private void loadAppointments() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("anchorid", userId);
+        params.put("anchorid", anchorId);
         HttpClient.getInstance().post("https://api.dating.example/chatserver//api/appointment/list/anchor", params, new HttpCallback() {
 
 
@@ -1401,8 +1396,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                         ivChatRight.setVisibility(View.VISIBLE);
                                         appointContent.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "content_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""));
                                         appointAddress.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "location_" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "address" + appointments.get(0).getName() + "_" + appointments.get(0).getCreateTime(), "")));//地址
-                                        String AA_list = SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), "");
-                                        appointKm.setText(AA_list);//约会点距离
+                                        appointKm.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""));//约会点距离
                                         appointDate.setText(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "time" + (null == anchor.getNickName() ? "" : anchor.getNickName()) + "_" + appointments.get(0).getCreateTime(), ""));//约会时间
                                     }
                                 } else {
@@ -1465,9 +1459,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 BuglyLog.i(logTag, "getRealAnchorId==" + data);
                 // An empty or non-JSON body is ignored with no UI feedback.
                 if (data != null && data.length() > 0 && JsonUtils.isJson(data)) {
-                    JSONObject orignObject = JSON.parseObject(data);
-                    String dataJson = orignObject.getString("data");
-                    if (orignObject.getInteger("code").intValue() != 0) {
+                    JSONObject jsonObject = JSON.parseObject(data);
+                    String dataJson = jsonObject.getString("data");
+                    if (jsonObject.getInteger("code") != 0) {
                         return;
                     }
                     // The literal string "null" counts as no data, same as an empty value.
@@ -1500,20 +1494,20 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             Log.e("*********", "update2-->" + msg.toString());
                             ChatRecordDao.getInstance(activity).update(msg);
                         }
-                        List<ChatListItem> chatEdge = ChatMessageDao.getInstance(activity)
+                        List<ChatListItem> chatListItems = ChatMessageDao.getInstance(activity)
                                 .queryByUserId(activity.anchor.getUserid());
                         // In each chat list row, the side that matched the current userid becomes the real id.
                         // The other side becomes the logged-in user.
-                        for (ChatListItem edge : chatEdge) {
-                            edge.setAnchorId((long) activity.realAnchorHolder.getAnchorid());
-                            if (edge.getUserId().equals(activity.anchor.getUserid())) {
-                                edge.setFromId((long) activity.realAnchorHolder.getAnchorid());
-                                edge.setToId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
+                        for (ChatListItem item : chatListItems) {
+                            item.setAnchorId((long) activity.realAnchorHolder.getAnchorid());
+                            if (item.getUserId().equals(activity.anchor.getUserid())) {
+                                item.setFromId((long) activity.realAnchorHolder.getAnchorid());
+                                item.setToId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
                             } else {
-                                edge.setFromId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
-                                edge.setToId((long) activity.realAnchorHolder.getAnchorid());
+                                item.setFromId(Long.valueOf(ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext())));
+                                item.setToId((long) activity.realAnchorHolder.getAnchorid());
                             }
-                            ChatMessageDao.getInstance(activity).update(edge);
+                            ChatMessageDao.getInstance(activity).update(item);
                         }
                         if (activity.anchor == null) {
                             return;
@@ -1540,14 +1534,14 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            long l = 0;
+                            long requiredCoins = 0;
                             if (isVideo) {
-                                l = 500;
+                                requiredCoins = 500;
                             } else {
-                                l = 300;
+                                requiredCoins = 300;
                             }
 
-                            if (SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "coin", 0) < l) {
+                            if (SpUtils.getInt(ZimChatApplication_keyuan.getAppContext(), "coin", 0) < requiredCoins) {
                                 ZimChargeDialog zimChargeDialog = new ZimChargeDialog(ZimAnchorDetailActivity_keyuan.this);
                                 zimChargeDialog.show();
                                 return;
@@ -1668,7 +1662,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
      * 查询双方是否互相拉黑
      */
     final void checkMutualBlacklist(Boolean isVideo) {
-        String recipientId = userId;
+        String recipientId = anchorId;
         String senderId = ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext());
         HashMap<String, String> params = new HashMap<>();
         params.put("recipientId", recipientId);
@@ -1710,20 +1704,20 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         int errorCode = jsonObject.getInteger("code");
                         // A nonzero code is dropped silently, so no toast appears and no call starts.
                         if (errorCode == 0) {
-                            String temp = jsonObject.getString("data");
+                            String data = jsonObject.getString("data");
 
-                            if (StringUtils.isEmpty(temp)) {
+                            if (StringUtils.isEmpty(data)) {
                                 return;
                             }
 
-                            MutualBeBlackBean obj = JSON.parseObject(temp, MutualBeBlackBean.class);
+                            MutualBeBlackBean bean = JSON.parseObject(data, MutualBeBlackBean.class);
                             // If both flags are set, both toasts show. In either blocked case no call is started.
-                            if (obj.isRecipientBlockSender() || obj.isSenderBlockRecipient()) {
-                                if (obj.isRecipientBlockSender()) {
+                            if (bean.isRecipientBlockSender() || bean.isSenderBlockRecipient()) {
+                                if (bean.isRecipientBlockSender()) {
                                     ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "对方已将你拉黑");
                                 }
 
-                                if (obj.isSenderBlockRecipient()) {
+                                if (bean.isSenderBlockRecipient()) {
                                     ToastUtils.show(ZimChatApplication_keyuan.getAppContext(), "你已将对方拉黑");
                                 }
                             } else {
@@ -1840,10 +1834,10 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         ChatDbHelper chatDbHelper = new ChatDbHelper(this);
         WebSocketClient.connect("wss://api.dating.example/chatserver/robot/chat/" + ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
         readIntentExtras();
-        mText1.setOnClickListener(v -> {
+        mCancelText.setOnClickListener(v -> {
             mLayoutBg.setVisibility(View.GONE);
         });
-        mText2.setOnClickListener(v -> {
+        mChargeText.setOnClickListener(v -> {
             startActivity(new Intent(this, ZimCoinActivity_keyuan.class));
             mLayoutBg.setVisibility(View.GONE);
         });
@@ -1864,7 +1858,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && imageViewerShown) {
             imageViewerShown = false;
 
-            ViewPager.setVisibility(View.GONE);
+            viewPager.setVisibility(View.GONE);
             overridePendingTransition(R.anim.fade_in_for_image, R.anim.fade_out_for_image);
 
             return true;
@@ -1921,12 +1915,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     }
 
     private void clearMessageRecords(Dialog dialog) {
-        if (Long.valueOf(userId + "") < 1000000 && Long.valueOf(userId + "") > 2) {
-            SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), userId + "messageList", "");
+        if (Long.valueOf(anchorId + "") < 1000000 && Long.valueOf(anchorId + "") > 2) {
+            SpUtils.putString(ZimChatApplication_keyuan.getAppContext(), anchorId + "messageList", "");
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("anchorid", userId + "");
+        builder.add("anchorid", anchorId + "");
         builder.add("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
 
         FormBody formBody = builder.build();
@@ -1964,7 +1958,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getAppContext()));
-        params.put("targetid", userId);
+        params.put("targetid", anchorId);
 
         HttpClient.getInstance().post("https://api.dating.example/chatserver/api/black/list/add", params, new HttpCallback() {
             @Override
@@ -1994,32 +1988,32 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
 class MenuCancelListener implements View.OnClickListener {
 
-    private Dialog delete_dialog;
+    private Dialog dialog;
     private ZimAnchorDetailActivity_keyuan activity;
 
-    public MenuCancelListener(ZimAnchorDetailActivity_keyuan activity, Dialog delete_dialog) {
+    public MenuCancelListener(ZimAnchorDetailActivity_keyuan activity, Dialog dialog) {
         this.activity = activity;
-        this.delete_dialog = delete_dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        delete_dialog.dismiss();
+        dialog.dismiss();
     }
 }
 
 class MenuSureListener implements View.OnClickListener {
 
-    private Dialog delete_dialog;
+    private Dialog dialog;
     private ZimAnchorDetailActivity_keyuan activity;
 
-    public MenuSureListener(ZimAnchorDetailActivity_keyuan activity, Dialog delete_dialog) {
+    public MenuSureListener(ZimAnchorDetailActivity_keyuan activity, Dialog dialog) {
         this.activity = activity;
-        this.delete_dialog = delete_dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        activity.addBlacklist(delete_dialog);
+        activity.addBlacklist(dialog);
     }
 }
