@@ -110,7 +110,7 @@ public class ChatUtils {
     /**
      * How many of the two free chat cards are used.
      */
-    public static int getMaxFreeCards() {
+    public static int getUsedFreeCards() {
         return SpUtils.getInt(ZimChatApplication_keyuan.getInstance(), FREE_CARDS_USED, 0);
     }
 
@@ -123,7 +123,7 @@ public class ChatUtils {
                 .setTitle(R.string.free_card_title)
                 .setMessage(R.string.free_card_message)
                 .setPositiveButton(R.string.free_card_use, (dialog, which) -> {
-                    int used = getMaxFreeCards();
+                    int used = getUsedFreeCards();
                     if (used < 2) {
                         SpUtils.putInt(ZimChatApplication_keyuan.getInstance(), FREE_CARDS_USED, used + 1);
                         listener.onUseSuccess();

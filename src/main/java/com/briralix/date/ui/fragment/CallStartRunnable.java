@@ -24,11 +24,10 @@ class CallStartRunnable implements Runnable {
     @Override
     public void run() {
         String myId = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
-        SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
         String myPhoto = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
-        Intent intent = null;
+        Intent intent;
         int balance = SpUtils.getInt(ZimChatApplication_keyuan.getInstance(), "coin", 0);
-        if (this.callback.isVideo.booleanValue()) {
+        if (this.callback.isVideo) {
             if (balance < 500) {
                 this.callback.fragment.mLayoutBg.setVisibility(View.VISIBLE);
                 return;

@@ -30,7 +30,7 @@ class GirlListCallback implements HttpCallback {
         if (result != null && result.length() > 0 && JsonUtils.isValidJson(result)) {
             final JSONObject object = JSON.parseObject(result);
             if (object.getString("data") != null) {
-                List dataList = JSON.parseArray(object.getString("data"), ZimGirlBean.class);
+                List<ZimGirlBean> dataList = JSON.parseArray(object.getString("data"), ZimGirlBean.class);
                 if (dataList.size() > 0) {
                     fragment.handler.post(new GirlListRunnable(this, dataList));
                 }

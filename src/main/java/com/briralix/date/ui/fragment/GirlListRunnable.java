@@ -10,9 +10,9 @@ import java.util.List;
 
 class GirlListRunnable implements Runnable {
     final GirlListCallback callback;
-    final List list;
+    final List<ZimGirlBean> list;
 
-    GirlListRunnable(GirlListCallback girlListCallback, List list) {
+    GirlListRunnable(GirlListCallback girlListCallback, List<ZimGirlBean> list) {
         this.callback = girlListCallback;
         this.list = list;
     }
@@ -23,16 +23,16 @@ class GirlListRunnable implements Runnable {
             this.callback.fragment.girlList.clear();
         }
         for (int index = 0; index < this.list.size(); index++) {
-            SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "onLineState" + ((ZimGirlBean) this.list.get(index)).getUserid(), ((ZimGirlBean) this.list.get(index)).getOnlineState());
-            if (((ZimGirlBean) this.list.get(index)).getAnchorType().equals("voice") || ((ZimGirlBean) this.list.get(index)).getAnchorType().equals("video")) {
+            SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "onLineState" + this.list.get(index).getUserid(), this.list.get(index).getOnlineState());
+            if (this.list.get(index).getAnchorType().equals("voice") || this.list.get(index).getAnchorType().equals("video")) {
                 boolean needRandom = false;
                 if (this.callback.fragment.randomShowKmMap.size() > 0) {
                     Iterator<String> it = this.callback.fragment.randomShowKmMap.keySet().iterator();
                     while (true) {
                         if (it.hasNext()) {
-                            String next = it.next();
-                            if (String.valueOf(((ZimGirlBean) this.list.get(index)).getUserid()).equals(next)) {
-                                ((ZimGirlBean) this.list.get(index)).setRandomShowKm(this.callback.fragment.randomShowKmMap.get(next).booleanValue());
+                            String key = it.next();
+                            if (String.valueOf(this.list.get(index).getUserid()).equals(key)) {
+                                this.list.get(index).setRandomShowKm(this.callback.fragment.randomShowKmMap.get(key));
                                 break;
                             }
                         } else {
@@ -44,17 +44,17 @@ class GirlListRunnable implements Runnable {
                     needRandom = true;
                 }
                 if (needRandom) {
-                    if (RandomUtils.randomInt(0, 100).intValue() <= 20) {
-                        this.callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) this.list.get(index)).getUserid()), false);
-                        ((ZimGirlBean) this.list.get(index)).setRandomShowKm(false);
+                    if (RandomUtils.randomInt(0, 100) <= 20) {
+                        this.callback.fragment.randomShowKmMap.put(String.valueOf(this.list.get(index).getUserid()), false);
+                        this.list.get(index).setRandomShowKm(false);
                     } else {
-                        this.callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) this.list.get(index)).getUserid()), true);
-                        ((ZimGirlBean) this.list.get(index)).setRandomShowKm(true);
+                        this.callback.fragment.randomShowKmMap.put(String.valueOf(this.list.get(index).getUserid()), true);
+                        this.list.get(index).setRandomShowKm(true);
                     }
                 }
             } else {
-                this.callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) this.list.get(index)).getUserid()), true);
-                ((ZimGirlBean) this.list.get(index)).setRandomShowKm(true);
+                this.callback.fragment.randomShowKmMap.put(String.valueOf(this.list.get(index).getUserid()), true);
+                this.list.get(index).setRandomShowKm(true);
             }
         }
         this.callback.fragment.girlList.addAll(this.list);

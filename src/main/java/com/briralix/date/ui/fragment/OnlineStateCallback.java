@@ -39,7 +39,7 @@ class OnlineStateCallback implements HttpCallback {
         Log.e("消息界面主播在线状态接口===", "res : " + result);
         if (result != null && result.length() > 0 && JsonUtils.isValidJson(result)) {
             JSONObject object = JSON.parseObject(result);
-            int code = object.getInteger("code").intValue();
+            int code = object.getInteger("code");
             String rtmState = object.getString("rtmState");
             String onlineState = object.getString("onlineState");
             if (code == 0 && this.fragment.getActivity() != null) {

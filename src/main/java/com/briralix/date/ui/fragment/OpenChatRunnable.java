@@ -27,35 +27,33 @@ class OpenChatRunnable implements Runnable {
             if (rtmState != null && rtmState.equals("Y")) {
             }
 
-            String userId =
+            String myId =
                     SpUtils.getString(callback.fragment.getContext(), "userid", "");
-            String userName =
-                    SpUtils.getString(callback.fragment.getContext(), "userName", "");
-            String photoUrl =
+            String myPhoto =
                     SpUtils.getString(callback.fragment.getContext(), "photoUrl", "");
-            Intent intent1;
+            Intent intent;
             if (callback.isVideo) {
-                intent1 = new Intent(callback.fragment.getActivity(),
+                intent = new Intent(callback.fragment.getActivity(),
                         ZimVideoChatViewActivity_keyuan.class);
             } else {
-                intent1 = new Intent(callback.fragment.getActivity(),
+                intent = new Intent(callback.fragment.getActivity(),
                         ZimVoiceChatViewActivity_keyuan.class);
             }
-            intent1.putExtra("channelName", userId);
-            intent1.putExtra("isSelfCall", true);
-            intent1.putExtra("name", callback.name);
-            intent1.putExtra("photo", photoUrl);
-            intent1.putExtra("friendid", callback.friendId);//对方的id
-            intent1.putExtra("peerPhoto", callback.photoUrl);
-            String peerId = AppConfig.getState(Long.parseLong(callback.friendId));
-            if (peerId != null) {
-                intent1.putExtra("state", peerId);
+            intent.putExtra("channelName", myId);
+            intent.putExtra("isSelfCall", true);
+            intent.putExtra("name", callback.name);
+            intent.putExtra("photo", myPhoto);
+            intent.putExtra("friendid", callback.friendId);//对方的id
+            intent.putExtra("peerPhoto", callback.photoUrl);
+            String state = AppConfig.getState(Long.parseLong(callback.friendId));
+            if (state != null) {
+                intent.putExtra("state", state);
             } else {
-                intent1.putExtra("state", "可约");
+                intent.putExtra("state", "可约");
             }
-            intent1.putExtra("ZimEventBean", callback.bean);
+            intent.putExtra("ZimEventBean", callback.bean);
             AppConfig.callingFriendId = callback.friendId;
-            callback.fragment.startActivity(intent1);
+            callback.fragment.startActivity(intent);
         } else {
             Toast.makeText(callback.fragment.getContext(), "当前用户忙碌或者已下线", Toast.LENGTH_SHORT).show();
         }

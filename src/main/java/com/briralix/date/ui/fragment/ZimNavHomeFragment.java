@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,9 +107,9 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     @BindView(R.id.layout_bg)
     RelativeLayout mLayoutBg;
     @BindView(R.id.tv_1)
-    TextView mText1;
+    TextView mCancelText;
     @BindView(R.id.tv_2)
-    TextView mText2;
+    TextView mChargeText;
     @BindView(R.id.tiyan)
     LinearLayout tiyan;
     @BindView(R.id.llOpenAddress)
@@ -133,23 +134,23 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         ActivityCompat.requestPermissions(getActivity(), permissions, 1000);
     }
 
-    private void loadAnchorList(boolean b) {
+    private void loadAnchorList(boolean append) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", pageNumber + "");
         params.put("pageSize", "20");
         SpUtils.getInt(getActivity(), "sex", 0);
         params.put("channel", "sh_jkma");
 
-        HttpClient.getInstance().request("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, b));
+        HttpClient.getInstance().request("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, append));
     }
 
-    private ZimRealAnchorIdEntity.DataBean fetchRealAnchor(String entityKey, final String name, String photoUrl, final String displayName) {
-        virtualAnchorId = entityKey;
+    private ZimRealAnchorIdEntity.DataBean fetchRealAnchor(String anchorId, final String name, String photoUrl, final String displayName) {
+        virtualAnchorId = anchorId;
 
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
-        params.put("virtualAnchorid", entityKey);
-        HttpClient.getInstance().request("https://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, entityKey, photoUrl, displayName, name));
+        params.put("virtualAnchorid", anchorId);
+        HttpClient.getInstance().request("https://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, anchorId, photoUrl, displayName, name));
         return anchorData;
     }
 
@@ -261,12 +262,12 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        GridLayoutManager layoutManagers = new GridLayoutManager(getContext(), 3);
-        mRecyclerView.setLayoutManager(layoutManagers);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         homeAdapter = new ZimHomeAdapter(this, isVip, girlList, false, getActivity());
 
-        boolean showedTips = new LocationChecker().isLocationAllowed(getActivity());
-        homeAdapter.setLocationEnabled(showedTips);
+        boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
+        homeAdapter.setLocationEnabled(locationAllowed);
 
         homeAdapter.setOnItemClickListener(this);
         homeAdapter.setOnItemChildClickListener(this);
@@ -290,8 +291,8 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         if (firstJson != null && firstJson.length() > 0) {
             String sTime = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), "topic_show_time", "0");
             long currentTime = new Date().getTime();
-            long time = (currentTime - Long.valueOf(sTime)) / (3600 * 1000);
-            if (time > 24) {
+            long hours = (currentTime - Long.valueOf(sTime)) / DateUtils.HOUR_IN_MILLIS;
+            if (hours > 24) {
                 //请求数据
                 loadFirstPageAnchors();
             } else {
@@ -395,7 +396,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     }
 
     //判断主播状态
-    private void checkRtmState(long userId, String checkCoinsPhoto, final String checkCoinsName) {
+    private void checkRtmState(long userId, String photoUrl, final String name) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId + "");
         HttpClient.getInstance().request("https://server.example/chatserver//api/anchor/rtm/state", params, new HttpCallback() {
@@ -416,14 +417,14 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(() -> {
                                     if (rtmState != null && rtmState.equals("Y")) {
-                                        startCallWithUser(false, checkCoinsName, String.valueOf(userId), checkCoinsPhoto, String.valueOf(userId));
+                                        startCallWithUser(false, name, String.valueOf(userId), photoUrl, String.valueOf(userId));
                                     } else {
                                         //主播信令未登录
                                         ZimEventBean bean = new ZimEventBean();
                                         String myId = SpUtils.getString(getActivity(), "userid", "");
                                         bean.setSenderid(myId);
-                                        bean.setSenderName(checkCoinsName);
-                                        bean.setSenderPhoto(checkCoinsPhoto);
+                                        bean.setSenderName(name);
+                                        bean.setSenderPhoto(photoUrl);
                                         bean.setType("语音");
                                         bean.setContent("");
                                         bean.setFriendid(String.valueOf(userId));
@@ -446,9 +447,9 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     }
 
     final void updateFreeCardTip() {
-        if (ChatUtils.getMaxFreeCards() < 2) {
+        if (ChatUtils.getUsedFreeCards() < 2) {
             tiyan.setVisibility(View.VISIBLE);
-            tvFreeCardNum.setText("畅聊卡X" + (2 - ChatUtils.getMaxFreeCards()) + ">>");
+            tvFreeCardNum.setText("畅聊卡X" + (2 - ChatUtils.getUsedFreeCards()) + ">>");
         } else {
             tiyan.setVisibility(View.GONE);
         }
@@ -472,15 +473,15 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
 
         popupWindow.setBackgroundDrawable(getActivity().getDrawable(R.color.gray_e8));
-        Timer mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(() -> {
                     popupWindow.dismiss();
                     popupShowing = false;
                 });
-                mTimer.cancel();
+                timer.cancel();
             }
         }, 1000);
     }
@@ -592,8 +593,8 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
             mLayoutBg.setVisibility(View.VISIBLE);
         } else {
             //判断定位
-            boolean showedTips = new LocationChecker().isLocationAllowed(getActivity());
-            if (showedTips) {
+            boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
+            if (locationAllowed) {
                 String selectedRealId = SpUtils.getString(ZimChatApplication_keyuan.getInstance(), girlList.get(position).getUserid() + "MessageSpecialIds", "" + girlList.get(position).getUserid());
                 if (!selectedRealId.equals(String.valueOf(girlList.get(position).getUserid()))) {
                     //如果是绑定过的主播，替换为绑定过的主播ID
@@ -610,10 +611,10 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     }
 
     public void onMessageClick(int position) {
-        boolean showedTips = LocationChecker.isGpsEnabled(getContext());
-        if (showedTips) {
-            boolean showedTips2 = new LocationChecker().isLocationAllowed(getActivity());
-            if (showedTips2) {
+        boolean gpsEnabled = LocationChecker.isGpsEnabled(getContext());
+        if (gpsEnabled) {
+            boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
+            if (locationAllowed) {
                 Intent intent = new Intent(getActivity(), ZimMessageActivity_keyuan.class);
                 intent.putExtra("friendId", girlList.get(position).getUserid() + "");
                 intent.putExtra("chatMode", true);
@@ -633,8 +634,8 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     Dialog locationDialog;
 
     public void onHiClick(int position) {
-        boolean showedTips = new LocationChecker().isLocationAllowed(getActivity());
-        if (showedTips) {
+        boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
+        if (locationAllowed) {
             if (popupShowing) return;
             boolean isHi = SpUtils.getBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), false);
             if (TextUtils.isEmpty(OnlineMessageText.getText())) {
@@ -646,15 +647,15 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                     //显示popup，并发送hi
                     showHiPopup();
                     SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), true);
-                    ZimGirlBean familyBean = girlList.get(position);
-                    String onOrOffOnline = familyBean.getOnlineState();
+                    ZimGirlBean girl = girlList.get(position);
+                    String onOrOffOnline = girl.getOnlineState();
                     boolean onLine = false;
                     if (onOrOffOnline.equals("在线")) {
                         onLine = true;
                     }
 
                     GreetingSender sender = new GreetingSender(getContext());
-                    sender.send(onLine, familyBean.getUserid(), girlList.get(position).getName(), girlList.get(position).getPhotoUrl());
+                    sender.send(onLine, girl.getUserid(), girlList.get(position).getName(), girlList.get(position).getPhotoUrl());
                 }
             }
 
@@ -702,14 +703,14 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         } else {
             getActivity().getApplicationContext().registerReceiver(payReceiver, intentFilter);
         }
-        mText1.setOnClickListener(new View.OnClickListener() {
+        mCancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mLayoutBg.setVisibility(View.GONE);
             }
         });
 
-        mText2.setOnClickListener(new View.OnClickListener() {
+        mChargeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入充值界面
@@ -732,10 +733,10 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                 showLocationDialog();
             }
         });
-        Boolean locationPermission = new LocationChecker().isLocationAllowed(getActivity());
+        boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
 
         //是否展示定位视图
-        if (!locationPermission) {
+        if (!locationAllowed) {
             showLocationDialog();
         }
         return rootView;
@@ -759,8 +760,8 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     public void onGetMessage(RobotStartEvent event) {
         if (!messageHandled) {
             messageHandled = true;
-            boolean showedTips = new LocationChecker().isLocationAllowed(getActivity());
-            homeAdapter.setLocationEnabled(showedTips);
+            boolean locationAllowed = new LocationChecker().isLocationAllowed(getActivity());
+            homeAdapter.setLocationEnabled(locationAllowed);
             homeAdapter.notifyDataSetChanged();
 
             if (WebSocketClient.instance != null) {

@@ -23,8 +23,8 @@ public class ZimNavHomeFragment_Unbinder<T extends ZimNavHomeFragment> implement
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_msg, "field 'mRecyclerView'", RecyclerView.class);
     target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.mLayoutBg = finder.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
-    target.mText1 = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mText1'", TextView.class);
-    target.mText2 = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mText2'", TextView.class);
+    target.mCancelText = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mCancelText'", TextView.class);
+    target.mChargeText = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mChargeText'", TextView.class);
     target.tiyan = finder.findRequiredViewAsType(source, R.id.tiyan, "field 'tiyan'", LinearLayout.class);
     target.llOpenAddress = finder.findRequiredViewAsType(source, R.id.llOpenAddress, "field 'llOpenAddress'", ConstraintLayout.class);
     target.tvFreeCardNum = finder.findRequiredViewAsType(source, R.id.tvFreeCardNum, "field 'tvFreeCardNum'", TextView.class);
@@ -39,8 +39,8 @@ public class ZimNavHomeFragment_Unbinder<T extends ZimNavHomeFragment> implement
     target.mRecyclerView = null;
     target.refreshLayout = null;
     target.mLayoutBg = null;
-    target.mText1 = null;
-    target.mText2 = null;
+    target.mCancelText = null;
+    target.mChargeText = null;
     target.tiyan = null;
     target.llOpenAddress = null;
     target.tvFreeCardNum = null;

@@ -82,7 +82,7 @@ public class ZimNavMyFragment extends Fragment {
     @BindView(R.id.nickName)
     TextView nickName;
     @BindView(R.id.userid)
-    TextView id;
+    TextView userId;
     @BindView(R.id.photo)
     ImageView photo;
     @BindView(R.id.attention_num)
@@ -100,7 +100,7 @@ public class ZimNavMyFragment extends Fragment {
     ImageView photoBg;
 
     @BindView(R.id.tv_msg_count)
-    TextView mUnderTv;
+    TextView msgCount;
     @BindView(R.id.my_care_new)
     ImageView myCareNew;
     @BindView(R.id.my_appointment_new)
@@ -154,13 +154,13 @@ public class ZimNavMyFragment extends Fragment {
 
         HttpClient.getInstance().request("https://api.example/chatserver//api/lookme/list", params, new HttpCallback() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 // A null, empty or invalid response returns early, and lookCount keeps its
                 // previous value.
-                if (arg0 == null || arg0.length() <= 0 || !JsonUtils.isValid(arg0)) {
+                if (result == null || result.length() <= 0 || !JsonUtils.isValid(result)) {
                     return;
                 }
-                JSONObject resp = JSON.parseObject(arg0);
+                JSONObject resp = JSON.parseObject(result);
                 int code = resp.getInteger("code");
                 // A non-zero code or missing data also leaves lookCount unchanged.
                 if (resp.getString("data") == null || code != 0) {
@@ -193,8 +193,8 @@ public class ZimNavMyFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(String s) {
-                Log.e("exception", s);
+            public void onFailure(String error) {
+                Log.e("exception", error);
             }
         });
         // This visibility step runs as soon as the request is issued, not when it completes.
@@ -282,16 +282,16 @@ public class ZimNavMyFragment extends Fragment {
         HttpClient.getInstance().request("https://api.example/chatserver//api/user/appointment/notice", params, new HttpCallback() {
 
             @Override
-            public void onFailure(String e) {
-                Log.e("exception", e);
+            public void onFailure(String error) {
+                Log.e("exception", error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (!JsonUtils.isValid(s)) {
+            public void onSuccess(String result) {
+                if (!JsonUtils.isValid(result)) {
                     return;
                 }
-                final ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
+                final ZimQueryRedEntity entity = JSON.parseObject(result, ZimQueryRedEntity.class);
 
                 handler.post(new Runnable() {
                     @Override
@@ -320,16 +320,16 @@ public class ZimNavMyFragment extends Fragment {
         HttpClient.getInstance().request("https://api.example/chatserver//api/user/dynamic/notice", params, new HttpCallback() {
 
             @Override
-            public void onFailure(String e) {
-                Log.e("exception", e);
+            public void onFailure(String error) {
+                Log.e("exception", error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (!JsonUtils.isValid(s)) {
+            public void onSuccess(String result) {
+                if (!JsonUtils.isValid(result)) {
                     return;
                 }
-                final ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
+                final ZimQueryRedEntity entity = JSON.parseObject(result, ZimQueryRedEntity.class);
 
                 handler.post(() -> {
                     if (myDynamic != null) {
@@ -356,9 +356,9 @@ public class ZimNavMyFragment extends Fragment {
 
         HttpClient.getInstance().request("https://api.example/chatserver//api/user/info", params, new HttpCallback() {
             @Override
-            public void onSuccess(String arg0) {
-                if (arg0 != null && arg0.length() > 0 && JsonUtils.isValid(arg0)) {
-                    JSONObject resp = JSON.parseObject(arg0);
+            public void onSuccess(String result) {
+                if (result != null && result.length() > 0 && JsonUtils.isValid(result)) {
+                    JSONObject resp = JSON.parseObject(result);
                     String strUserInfo = resp.getString("data");
                     if (strUserInfo != null) {
                         // userBean is replaced only when the response carries data. phone and imei
@@ -427,7 +427,7 @@ public class ZimNavMyFragment extends Fragment {
                                 attentionNum.setText(userBean.getConcerns() + "");
                                 fanNum.setText(userBean.getFans() + "");
                                 belikedNum.setText(userBean.getBeliked() + "");
-                                id.setText("ID:" + userBean.getUserid());
+                                userId.setText("ID:" + userBean.getUserid());
                                 nickName.setText(userBean.getNickName());
                                 coinNum.setText("金币余额:" + userBean.getCoin());
                                 SpUtils.putInt(ZimChatApplication_keyuan.getInstance(), "coin", userBean.getCoin());
@@ -445,9 +445,9 @@ public class ZimNavMyFragment extends Fragment {
                                 SpUtils.putString(ZimChatApplication_keyuan.getInstance(), "photoUrl", userBean.getPhoto());
 
                                 if (userBean.getVip() > 0) {
-                                    String appointment = SpUtils.getString(ZimChatApplication_keyuan.getInstance(),
+                                    String analogPhone = SpUtils.getString(ZimChatApplication_keyuan.getInstance(),
                                             "analog.phone", "off");
-                                    if (appointment.equals("on")) {
+                                    if (analogPhone.equals("on")) {
                                         signIn.setVisibility(View.VISIBLE);
                                         // analogShown makes the timer services bind at most once
                                         // per fragment instance. This happens only for vip > 0
@@ -489,8 +489,8 @@ public class ZimNavMyFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(String s) {
-                Log.e("exception", s);
+            public void onFailure(String error) {
+                Log.e("exception", error);
             }
         });
         refreshLookMe();
@@ -503,14 +503,14 @@ public class ZimNavMyFragment extends Fragment {
      * keeps its layout space.
      */
     public void updateMessageBadge() {
-        if (mUnderTv == null)
+        if (msgCount == null)
             return;
         int count = SpUtils.getInt(ZimChatApplication_keyuan.getInstance(), "kefu_message", 0);
-        if (mUnderTv != null) {
+        if (msgCount != null) {
             if (count > 0) {
-                mUnderTv.setVisibility(View.VISIBLE);
-                mUnderTv.setText("" + count);
-            } else mUnderTv.setVisibility(View.INVISIBLE);
+                msgCount.setVisibility(View.VISIBLE);
+                msgCount.setText("" + count);
+            } else msgCount.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -597,10 +597,10 @@ public class ZimNavMyFragment extends Fragment {
         switch (view.getId()) {
 
             case R.id.ll_coin:
-                Intent intent1 = new Intent(getContext(), ZimCoinActivity_keyuan.class);
+                Intent coinIntent = new Intent(getContext(), ZimCoinActivity_keyuan.class);
                 // coinCount is the balance from the last profile load, or 0 before one succeeds.
-                intent1.putExtra("coin", coinCount);
-                startActivity(intent1);
+                coinIntent.putExtra("coin", coinCount);
+                startActivity(coinIntent);
                 break;
 
             case R.id.ll_lookme:
@@ -639,77 +639,73 @@ public class ZimNavMyFragment extends Fragment {
                 break;
             case R.id.attention_txt:
             case R.id.attention_num:// 关注
-                Intent intent2 = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("type", "关注");
-                intent2.putExtras(bundle2);
-                startActivity(intent2);
+                Intent followIntent = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
+                Bundle followArgs = new Bundle();
+                followArgs.putString("type", "关注");
+                followIntent.putExtras(followArgs);
+                startActivity(followIntent);
                 break;
             case R.id.fan_txt:
             case R.id.fan_num:// 粉丝
-                Intent intent3 = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("type", "粉丝");
-                intent3.putExtras(bundle3);
-                startActivity(intent3);
+                Intent fansIntent = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
+                Bundle fansArgs = new Bundle();
+                fansArgs.putString("type", "粉丝");
+                fansIntent.putExtras(fansArgs);
+                startActivity(fansIntent);
                 break;
 
             case R.id.like_txt:
             case R.id.beliked_num: // 被喜欢
-                Intent intent4 = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("type", "被喜欢");
-                intent4.putExtras(bundle4);
-                startActivity(intent4);
+                Intent likedIntent = new Intent(getContext(), ZimCommonActivity2_keyuan.class);
+                Bundle likedArgs = new Bundle();
+                likedArgs.putString("type", "被喜欢");
+                likedIntent.putExtras(likedArgs);
+                startActivity(likedIntent);
                 break;
 
 
             case R.id.photo:
             case R.id.fl_edit:// 编辑
-                Intent intent5 = new Intent(getContext(), ZimEditInfoActivity_keyuan.class);
+                Intent editIntent = new Intent(getContext(), ZimEditInfoActivity_keyuan.class);
                 // If no profile has loaded yet, the editor opens with no extras.
                 if (userBean != null) {
-                    intent5.putExtra("photo", userBean.getPhoto());
-                    intent5.putExtra("name", userBean.getNickName());
-                    intent5.putExtra("userid", "" + userBean.getUserid());
-                    intent5.putExtra("height", "" + userBean.getHeight());
-                    intent5.putExtra("address", userBean.getAddress());
-                    intent5.putExtra("label", userBean.getLabel()); // label
+                    editIntent.putExtra("photo", userBean.getPhoto());
+                    editIntent.putExtra("name", userBean.getNickName());
+                    editIntent.putExtra("userid", "" + userBean.getUserid());
+                    editIntent.putExtra("height", "" + userBean.getHeight());
+                    editIntent.putExtra("address", userBean.getAddress());
+                    editIntent.putExtra("label", userBean.getLabel()); // label
                     // 情感状态
-                    intent5.putExtra("emotionState", userBean.getEmotionState()); // emotionState
+                    editIntent.putExtra("emotionState", userBean.getEmotionState()); // emotionState
                 }
-                startActivity(intent5);
+                startActivity(editIntent);
                 break;
 
 
             // Flips the stored harass flag. Image level 1 means the flag is now on and 0 means
             // off, always matching the value written below.
             case R.id.switch_btn_harass:
-                boolean noDraw = SpUtils.getBoolean(ZimChatApplication_keyuan.getInstance(),
+                boolean harassOn = SpUtils.getBoolean(ZimChatApplication_keyuan.getInstance(),
                         ChatFlags.HARASS_KEY, false);
-                if (!noDraw) {
+                if (!harassOn) {
                     switch_btn_harass.setImageLevel(1);
                 } else {
                     switch_btn_harass.setImageLevel(0);
                 }
-                SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), ChatFlags.HARASS_KEY, !noDraw);
+                SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), ChatFlags.HARASS_KEY, !harassOn);
                 break;
             // The current state comes from comparing the background's ConstantState with
             // icon_settings_on. Anything else counts as off and is switched on. Both preference
             // keys are always written together.
             case R.id.yinshen_view_1:
-                ConstantState constantState2 = switch_btn_1.getBackground()
+                ConstantState constantState = switch_btn_1.getBackground()
                         .getConstantState();
 
-                Drawable right2 = getResources().getDrawable(
+                Drawable right = getResources().getDrawable(
                         R.drawable.icon_settings_on);
-                ConstantState constantState_right2 = right2
+                ConstantState constantState_right = right
                         .getConstantState();
-
-                Drawable left2 = getResources().getDrawable(
-                        R.drawable.icon_settings_off);
-                ConstantState constantState_left2 = left2.getConstantState();
-                if (constantState2.equals(constantState_right2)) {
+                if (constantState.equals(constantState_right)) {
                     switch_btn_1.setBackgroundResource(R.drawable.icon_settings_off);
                     SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), "show_address", false);
                     SpUtils.putBoolean(ZimChatApplication_keyuan.getInstance(), "my_person_recommend", false);
@@ -720,18 +716,6 @@ public class ZimNavMyFragment extends Fragment {
                 }
                 break;
             case R.id.yinshen_view:
-                ConstantState constantState = switch_btn.getBackground()
-                        .getConstantState();
-
-                Drawable right = getResources().getDrawable(
-                        R.drawable.icon_settings_on);
-                ConstantState constantState_right = right
-                        .getConstantState();
-
-                Drawable left = getResources().getDrawable(
-                        R.drawable.icon_settings_off);
-                ConstantState constantState_left = left.getConstantState();
-
                 break;
             case R.id.fangzhapian:
                 // The dialog is created on first tap and reused on every later one.

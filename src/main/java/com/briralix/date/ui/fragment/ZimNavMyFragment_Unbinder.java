@@ -65,7 +65,7 @@ public class ZimNavMyFragment_Unbinder<T extends ZimNavMyFragment> implements Un
 
     View view;
     target.nickName = finder.findRequiredViewAsType(source, R.id.nickName, "field 'nickName'", TextView.class);
-    target.id = finder.findRequiredViewAsType(source, R.id.userid, "field 'id'", TextView.class);
+    target.userId = finder.findRequiredViewAsType(source, R.id.userid, "field 'userId'", TextView.class);
     view = finder.findRequiredView(source, R.id.photo, "field 'photo' and method 'onClick'");
     target.photo = finder.castView(view, R.id.photo, "field 'photo'", ImageView.class);
     photoView = view;
@@ -113,7 +113,7 @@ public class ZimNavMyFragment_Unbinder<T extends ZimNavMyFragment> implements Un
     });
     target.coinNum = finder.findRequiredViewAsType(source, R.id.corn_num, "field 'coinNum'", TextView.class);
     target.photoBg = finder.findRequiredViewAsType(source, R.id.photo_bg, "field 'photoBg'", ImageView.class);
-    target.mUnderTv = finder.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'mUnderTv'", TextView.class);
+    target.msgCount = finder.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'msgCount'", TextView.class);
     target.myCareNew = finder.findRequiredViewAsType(source, R.id.my_care_new, "field 'myCareNew'", ImageView.class);
     target.myAppointment = finder.findRequiredViewAsType(source, R.id.my_appointment_new, "field 'myAppointment'", ImageView.class);
     target.myDynamic = finder.findRequiredViewAsType(source, R.id.my_dynamic_new, "field 'myDynamic'", ImageView.class);
@@ -266,7 +266,7 @@ public class ZimNavMyFragment_Unbinder<T extends ZimNavMyFragment> implements Un
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.nickName = null;
-    target.id = null;
+    target.userId = null;
     target.photo = null;
     target.attentionNum = null;
     target.belikedNum = null;
@@ -274,7 +274,7 @@ public class ZimNavMyFragment_Unbinder<T extends ZimNavMyFragment> implements Un
     target.yinshen_view_1 = null;
     target.coinNum = null;
     target.photoBg = null;
-    target.mUnderTv = null;
+    target.msgCount = null;
     target.myCareNew = null;
     target.myAppointment = null;
     target.myDynamic = null;

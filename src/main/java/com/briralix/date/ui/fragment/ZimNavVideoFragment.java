@@ -117,13 +117,13 @@ public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreLi
                             //  请求是否拉黑
                             // 没有拉黑  查询主播rtm状态
                             // 已经拉黑 提示
-                            final HashMap<String, String> params1 = new HashMap<>();
+                            final HashMap<String, String> params = new HashMap<>();
                             final ZimGirlBean girl = girls.get(position);
-                            params1.put("recipientId", "" + girl.getUserid());
-                            params1.put("senderId", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
+                            params.put("recipientId", "" + girl.getUserid());
+                            params.put("senderId", ChatUtils.getUserId(ZimChatApplication_keyuan.getInstance()));
 
                             HttpClient.getInstance().post("https://chat.example/chatserver//api/consumeV2/getIsMutualBeBlackened",
-                                    params1, new HttpCallback() {
+                                    params, new HttpCallback() {
                                         @Override
                                         public void onFailure(String msg) {
                                             Log.e("exception", msg);
@@ -185,13 +185,13 @@ public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreLi
     final void startCall(Boolean isVideo, long userId, String photoUrl, String name) {
         int coin = SpUtils.getInt(getContext(), "coin", 0);
         String friendId = userId + "";
-        String userid = SpUtils.getString(getContext(), "userid", "");
-        String userName = SpUtils.getString(getContext(), "userName", "");
-        String photoUrl1 = SpUtils.getString(getContext(), "photoUrl", "");
+        String myId = SpUtils.getString(getContext(), "userid", "");
+        String myName = SpUtils.getString(getContext(), "userName", "");
+        String myPhoto = SpUtils.getString(getContext(), "photoUrl", "");
         ZimEventBean msg = new ZimEventBean();
-        msg.setSenderid(userid);
-        msg.setSenderName(userName);
-        msg.setSenderPhoto(photoUrl1);
+        msg.setSenderid(myId);
+        msg.setSenderName(myName);
+        msg.setSenderPhoto(myPhoto);
         if (isVideo) {
             msg.setType("视频");
             if (coin < 500) {
@@ -218,18 +218,18 @@ public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreLi
     /**
      * 向对端发送信息
      */
-    private void pushMessage(String peerId, ZimEventBean ZimmsgBean) {
-        final HashMap<String, String> params1 = new HashMap<>();
-        params1.put("anchorId", peerId);
-        params1.put("senderName", SpUtils.getString(getActivity(), "userName", ""));
-        params1.put("senderid", ZimmsgBean.getSenderid());//userid
-        params1.put("senderPhoto", SpUtils.getString(getActivity(), "photoUrl", ""));
-        params1.put("content", SpUtils.getString(getActivity(), "address",
+    private void pushMessage(String peerId, ZimEventBean msgBean) {
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("anchorId", peerId);
+        params.put("senderName", SpUtils.getString(getActivity(), "userName", ""));
+        params.put("senderid", msgBean.getSenderid());//userid
+        params.put("senderPhoto", SpUtils.getString(getActivity(), "photoUrl", ""));
+        params.put("content", SpUtils.getString(getActivity(), "address",
                 ""));
-        params1.put("type", ZimmsgBean.getType());
+        params.put("type", msgBean.getType());
 
-        HttpClient.getInstance().post("https://chat.example/chatserver//api/msg/push", params1,
-                new PushCallback(this, ZimmsgBean));
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/msg/push", params,
+                new PushCallback(this, msgBean));
     }
 
     private void queryOnlineState(long anchorId, ZimEventBean msg, Boolean isVideo, String friendId,
@@ -314,9 +314,9 @@ public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreLi
                     try {
                         JSONObject object = JSON.parseObject(res);
                         if (object.getString("data") != null) {
-                            List<ZimGirlBean> tempList = JSON.parseArray(object.getString("data"),
+                            List<ZimGirlBean> dataList = JSON.parseArray(object.getString("data"),
                                     ZimGirlBean.class);
-                            if (tempList.size() > 0) {
+                            if (dataList.size() > 0) {
                                 getActivity().runOnUiThread(() -> {
                                     if (!isLoad) {
                                         pageItems.clear();
