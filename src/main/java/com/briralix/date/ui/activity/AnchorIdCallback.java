@@ -18,19 +18,19 @@ import okhttp3.Response;
 
 /**
  * Handles the anchor-id lookup reply. It carries the pending message, the anchor flag and the
- * binding value through to the task it schedules.
+ * virtual anchor id through to the task it schedules.
  */
 class AnchorIdCallback implements Callback{
     final ZimMessageActivity_keyuan activity;
     final String message;
     final boolean isAnchor;
-    final String bindValue;
+    final String virtualAnchorId;
 
-    AnchorIdCallback(ZimMessageActivity_keyuan activity, String message, boolean isAnchor, String bindValue) {
+    AnchorIdCallback(ZimMessageActivity_keyuan activity, String message, boolean isAnchor, String virtualAnchorId) {
         this.activity = activity;
         this.message = message;
         this.isAnchor = isAnchor;
-        this.bindValue= bindValue;
+        this.virtualAnchorId= virtualAnchorId;
     }
 
     @Override
@@ -53,13 +53,13 @@ class AnchorIdCallback implements Callback{
                 // goes to the current peer unchanged.
                 if (!StringUtils.isEmpty(data)&&!data.equals("null")) {
                     // With no peer id, nothing is sent and the input is not cleared.
-                    if(StringUtils.isEmpty((activity.peerId))){
+                    if(StringUtils.isEmpty(activity.peerId)){
                         return;
                     }
                     activity.anchorBean = gson.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);
-                    activity.runOnUiThread(new BindAnchorTask(AnchorIdCallback.this));
+                    activity.runOnUiThread(new BindAnchorTask(this));
                 } else {
-                    activity.runOnUiThread(new ClearInputTask(AnchorIdCallback.this));
+                    activity.runOnUiThread(new ClearInputTask(this));
                 }
             }
         }

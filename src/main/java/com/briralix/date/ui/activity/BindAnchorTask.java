@@ -25,7 +25,7 @@ class BindAnchorTask implements Runnable {
                 try {
                     SpUtils.putString(ZimChatApplication_keyuan.getContext(),
                             "binding" + callback.activity.anchorBean.getAnchorid(),
-                            callback.bindValue);
+                            callback.virtualAnchorId);
 
                     Log.i("2021年4月15日","抓到了");
                     // Stores under "<peerId>MessageSpecialIds" which anchor id the original peer

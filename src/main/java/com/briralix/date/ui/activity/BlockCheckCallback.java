@@ -23,8 +23,8 @@ class BlockCheckCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String exception) {
-        Log.e("exception", exception);
+    public void onFailure(String error) {
+        Log.e("exception", error);
         if (isSend) {
             activity.showToast("消息发送失败");
         }
@@ -36,7 +36,7 @@ class BlockCheckCallback implements HttpCallback {
         JSONObject resJson = JSON.parseObject(res);
         if (resJson.getInteger("code") == 0) {
             // Parsing happens here, and the result is handled on the UI thread.
-            activity.runOnUiThread(new BlockCheckTask(BlockCheckCallback.this, resJson));
+            activity.runOnUiThread(new BlockCheckTask(this, resJson));
         }
     }
 }

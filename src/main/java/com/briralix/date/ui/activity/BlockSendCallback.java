@@ -19,8 +19,8 @@ class BlockSendCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String exception) {
-        Log.e("exception", exception);
+    public void onFailure(String error) {
+        Log.e("exception", error);
     }
 
     @Override
@@ -28,7 +28,7 @@ class BlockSendCallback implements HttpCallback {
         Log.e("ZimMessageActivity", "res : " + res);
         JSONObject resJson = JSON.parseObject(res);
         if (resJson.getInteger("code") == 0) {
-            activity.runOnUiThread(new BlockSendTask(BlockSendCallback.this, resJson));
+            activity.runOnUiThread(new BlockSendTask(this, resJson));
         }
     }
 }

@@ -19,8 +19,8 @@ class ChargeWarningCallback implements HttpCallback {
     final Intent intent;
 
 
-    ChargeWarningCallback(ZimCoinActivity_keyuan zimRedActivity, Intent intent) {
-        this.activity = zimRedActivity;
+    ChargeWarningCallback(ZimCoinActivity_keyuan activity, Intent intent) {
+        this.activity = activity;
         this.intent = intent;
     }
 

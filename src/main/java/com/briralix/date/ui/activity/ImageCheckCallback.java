@@ -21,9 +21,9 @@ class ImageCheckCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String exception) {
-        Log.e(activity.logTag, exception);
-        activity.runOnUiThread(new ImageFailureTask(ImageCheckCallback.this));
+    public void onFailure(String error) {
+        Log.e(activity.logTag, error);
+        activity.runOnUiThread(new ImageFailureTask(this));
     }
 
     @Override
@@ -33,8 +33,8 @@ class ImageCheckCallback implements HttpCallback {
             final JSONObject resJson = JSON.parseObject(res);
             // May be null if "data" is absent. ImageCheckTask treats null or empty as a send
             // failure.
-            final String ret = resJson.getString("data");
-            activity.runOnUiThread(new ImageCheckTask(ImageCheckCallback.this, ret));
+            final String data = resJson.getString("data");
+            activity.runOnUiThread(new ImageCheckTask(this, data));
         }
     }
 }

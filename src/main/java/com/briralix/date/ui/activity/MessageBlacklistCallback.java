@@ -24,20 +24,20 @@ class MessageBlacklistCallback implements HttpCallback {
         }
 
         @Override
-        public void onSuccess(String msg) {
-            Log.e("ZimMessageActivity","res : " +msg);
+        public void onSuccess(String res) {
+            Log.e("ZimMessageActivity","res : " +res);
             // Parsing runs on the callback's thread. The view work is posted below through
             // runOnUiThread.
-            final JSONObject json = JSON.parseObject(msg);
-            if(json.getInteger("code").intValue() == 0) {
+            final JSONObject json = JSON.parseObject(res);
+            if(json.getInteger("code") == 0) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String backData = json.getString("data");
+                        String data = json.getString("data");
                         // If this check on data holds, nothing is sent or shown.
-                        if (StringUtils.isEmpty(backData))
+                        if (StringUtils.isEmpty(data))
                             return;
-                        MutualBeBlackBean bean = JSON.parseObject(backData, MutualBeBlackBean.class);
+                        MutualBeBlackBean bean = JSON.parseObject(data, MutualBeBlackBean.class);
 //                        拉黑处理
                         if (bean.isSenderBlockRecipient() || bean.isRecipientBlockSender()) {
                             if (bean.isRecipientBlockSender())

@@ -97,7 +97,7 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
                         intent.putExtra("anchorType", "voice");
                         intent.putExtra("chatData", peopleList.get(position));
                         intent.putExtra("photoUrl", peopleList.get(position).getPhoto());
-                        ZimAllBlindDateActivity_keyuan.this.startActivity(intent);
+                        startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(ZimAllBlindDateActivity_keyuan.this, ZimAnchorDetailActivity_keyuan.class);
@@ -107,7 +107,7 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
                         intent.putExtra("chatDataAddress", peopleList.get(position).getAddress());
                         intent.putExtra("anchorType", "voice");
                         intent.putExtra("chatData", peopleList.get(position));
-                        ZimAllBlindDateActivity_keyuan.this.startActivity(intent);
+                        startActivity(intent);
                     }
 
                 }
@@ -143,11 +143,9 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
 
         Intent intent = getIntent();
         // Drawn once, so every entry without its own "AA_list" value shows the same option.
-        String str = ChatUtils.randomTreatOption();
+        String treatOption = ChatUtils.randomTreatOption();
 
-        List<ZimAnchorWrapper.AppQueryListEntity.DataBean> localList = JSON.parseArray(SpUtils.getString(this, intent.getStringExtra("name") + "AppQuery", ""), ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
-
-        appQueryList = localList;
+        appQueryList = JSON.parseArray(SpUtils.getString(this, intent.getStringExtra("name") + "AppQuery", ""), ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
 
         if (appQueryList != null && appQueryList.size() > 0) {
             for (int i = 0; i < appQueryList.size(); i++) {
@@ -176,7 +174,7 @@ public class ZimAllBlindDateActivity_keyuan extends AppCompatActivity {
                     peopleEntity.setTime(SpUtils.getString(this, "time" + appQueryList.get(i).getName() + "_" + appQueryList.get(i).getCreateTime(), ""));
                     // Uses the "location_" value if present, else the "address" value, else "".
                     peopleEntity.setAddress(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "location_" + appQueryList.get(i).getName() + "_" + appQueryList.get(i).getCreateTime(), SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "address" + appQueryList.get(i).getName() + "_" + appQueryList.get(i).getCreateTime(), "")));
-                    peopleEntity.setForMoney(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + appQueryList.get(i).getName() + "_" + appQueryList.get(i).getCreateTime(), str));
+                    peopleEntity.setForMoney(SpUtils.getString(ZimChatApplication_keyuan.getAppContext(), "AA_list" + appQueryList.get(i).getName() + "_" + appQueryList.get(i).getCreateTime(), treatOption));
                     peopleList.add(peopleEntity);
                 } else {
                     // Entries without stored content are dropped

@@ -90,11 +90,10 @@ public  class ZimCoinActivity_keyuan  extends AppCompatActivity {
 
                 if (result != null && result.length() > 0) {
                     if (JsonUtils.isValidJson(result)){
-                        JSONObject param = JSON.parseObject(result);
+                        JSONObject jsonData = JSON.parseObject(result);
                         //  如果有一个data
-                        String dataInfo = null;
-                        if (param.getString("data")!=null){
-                            dataInfo = param.getString("data");
+                        String dataInfo = jsonData.getString("data");
+                        if (dataInfo!=null){
                             // Assigned before the UI update; onClick reads this list to choose the
                             // amount and money sent to the payment screen.
                             coinPrices = JSON.parseObject(dataInfo,PriceBean.class).getCoins();
@@ -102,7 +101,7 @@ public  class ZimCoinActivity_keyuan  extends AppCompatActivity {
                                // The bonus percentages in the labels are fixed text and do not
                                // come from the fetched values.
                                textGoldOne.setText(coinPrices.get(0).getCoin()+"金币");
-                               textPriceOne.setText("¥"+coinPrices.get(0).getMoney()+"");
+                               textPriceOne.setText("¥"+coinPrices.get(0).getMoney());
                                textGoldTwo.setText(coinPrices.get(1).getCoin()+"金币");
                                textPriceTwo.setText("¥"+coinPrices.get(1).getMoney()+"(赠4%)");
                                textGoldThree.setText(coinPrices.get(2).getCoin()+"金币");
@@ -129,14 +128,14 @@ public  class ZimCoinActivity_keyuan  extends AppCompatActivity {
     private void initViews(){
         int coin = SpUtils.getInt(getApplicationContext(),"coin",0);
         coinNum.setText(coin+"");
-        textGoldOne = (TextView)findViewById(R.id.text_gold_one);
-        textGoldTwo = (TextView)findViewById(R.id.text_gold_two);
-        textGoldThree = (TextView)findViewById(R.id.text_gold_three);
-        textGoldFour = (TextView)findViewById(R.id.text_gold_four);
-        textPriceOne = (TextView)findViewById(R.id.text_price_one);
-        textPriceTwo = (TextView)findViewById(R.id.text_price_two);
-        textPriceThree = (TextView)findViewById(R.id.text_price_three);
-        textPriceFour = (TextView)findViewById(R.id.text_price_four);
+        textGoldOne = findViewById(R.id.text_gold_one);
+        textGoldTwo = findViewById(R.id.text_gold_two);
+        textGoldThree = findViewById(R.id.text_gold_three);
+        textGoldFour = findViewById(R.id.text_gold_four);
+        textPriceOne = findViewById(R.id.text_price_one);
+        textPriceTwo = findViewById(R.id.text_price_two);
+        textPriceThree = findViewById(R.id.text_price_three);
+        textPriceFour = findViewById(R.id.text_price_four);
         // Started last so every row TextView is assigned before the result runnable writes to it.
         loadCoinPrices();
     }

@@ -111,7 +111,7 @@ public class ZimCommonActivity2_keyuan extends AppCompatActivity {
         // The adapter is assigned here, after the request starts; the result runnable reads it.
         recyclerView.setLayoutManager(new RecyclerViewBugLayoutManager(this));
         // The same type is passed to the adapter.
-        adapter = new ZimRelateAdapter2(ZimCommonActivity2_keyuan.this, type);
+        adapter = new ZimRelateAdapter2(this, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

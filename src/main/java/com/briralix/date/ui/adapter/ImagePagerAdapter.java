@@ -24,7 +24,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.urls = urls;
         //挂到ViewPager之后跳到点击的那一张
         viewPager.post(() -> {
-            if (viewPager.getAdapter() == ImagePagerAdapter.this) {
+            if (viewPager.getAdapter() == this) {
                 viewPager.setCurrentItem(position, false);
             }
         });

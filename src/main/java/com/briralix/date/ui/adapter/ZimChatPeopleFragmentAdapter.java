@@ -1,7 +1,6 @@
 package com.briralix.date.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.briralix.date.R;
 import com.briralix.date.ui.entity.ZimChatPeopleEntity;
@@ -23,7 +22,7 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
     @Override
     protected void convert(BaseViewHolder helper, ZimChatPeopleEntity item) {
         Context context = helper.itemView.getContext();
-        ImageLoader.load(context, item.getPhoto(), (ImageView) helper.getView(R.id.ivHeadPhoto));
+        ImageLoader.load(context, item.getPhoto(), helper.getView(R.id.ivHeadPhoto));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getTime());

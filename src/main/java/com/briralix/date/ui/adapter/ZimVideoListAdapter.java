@@ -1,7 +1,6 @@
 package com.briralix.date.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.briralix.date.R;
 import com.briralix.date.ui.entity.ZimGirlBean;
@@ -25,7 +24,7 @@ public class ZimVideoListAdapter extends BaseQuickAdapter<ZimGirlBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ZimGirlBean item) {
-        ImageLoader.load(activity, item.getPhotoUrl(), (ImageView) helper.getView(R.id.iv_url));
+        ImageLoader.load(activity, item.getPhotoUrl(), helper.getView(R.id.iv_url));
         helper.setText(R.id.tv_name, item.getName());
         helper.addOnClickListener(R.id.iv_url, R.id.ll_queryApp);
     }
