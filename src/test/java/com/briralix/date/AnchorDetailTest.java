@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The anchor detail's and the blind-date list's jobs, against a seed of six anchors. */
+/** The anchor detail and the blind-date list, against a seed of six anchors. */
 public class AnchorDetailTest extends AppTest {
     static final String SEED = "{\"user\":{\"userid\":\"10001\",\"nickName\":\"阿明\",\"coin\":0,\"vip\":0,\"follows\":[]},"
             + "\"anchors\":[" + anchor(100001, "小雨", "voice", "在线")

@@ -53,7 +53,7 @@ import java.util.List;
 
 import io.agora.rtm.RtmClient;
 
-/** The message screen (jobs 1-5 of issue 11) and the incoming-message path of the home activity (job 6). */
+/** The message screen and the incoming-message path of the home activity. */
 public class MessageTest extends AppTest {
     private final List<ZimEventBean> got = new ArrayList<>();
     private final List<RtmClient> clients = new ArrayList<>();

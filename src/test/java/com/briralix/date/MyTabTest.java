@@ -42,15 +42,15 @@ import java.time.Duration;
 
 /** The my tab of the home activity, against a seed this class writes. */
 public class MyTabTest extends AppTest {
-    static final String P = "{\"userid\":100004,\"nickName\":\"静静\"}";
+    static final String PERSON = "{\"userid\":100004,\"nickName\":\"静静\"}";
 
     @Override
     protected String seed() {
         return "{\"user\":{\"userid\":\"10001\",\"nickName\":\"阿明\",\"photo\":\"http://img.example/1.png\",\"coin\":120,\"vip\":2,"
                 + "\"phone\":\"13800000001\",\"imei\":\"8600\",\"address\":\"A市-B\",\"height\":176,\"label\":\"阳光\","
                 + "\"emotionState\":\"单身\",\"follows\":[\"100002\"]},\"anchors\":[{\"userid\":100002,\"name\":\"小美\","
-                + "\"photo\":\"http://img.example/2.png\",\"anchorType\":\"voice\",\"onlineState\":\"在线\"}],\"fans\":[" + P
-                + "],\"beliked\":[" + P + "," + P + "],\"lookme\":[" + P + "," + P + "," + P + "],"
+                + "\"photo\":\"http://img.example/2.png\",\"anchorType\":\"voice\",\"onlineState\":\"在线\"}],\"fans\":[" + PERSON
+                + "],\"beliked\":[" + PERSON + "," + PERSON + "],\"lookme\":[" + PERSON + "," + PERSON + "," + PERSON + "],"
                 + "\"notices\":{\"appointment\":true,\"dynamic\":false}}";
     }
 

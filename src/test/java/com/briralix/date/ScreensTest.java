@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens that only had binders, and one that is only opened by an intent. */
+/** The screens with little logic of their own, and one that is only opened by an intent. */
 public class ScreensTest extends AppTest {
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

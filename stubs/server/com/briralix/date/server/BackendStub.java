@@ -200,13 +200,13 @@ public final class BackendStub {
             URI uri = URI.create(request.getRequestLine().split(" ")[1]);
             String path = uri.getPath().replaceAll("/+", "/");
             if (path.startsWith("/chatserver/")) path = path.substring("/chatserver".length());
-            Map<String, String> p = new HashMap<>();
-            parseForm(uri.getRawQuery(), p);
-            parseForm(request.getBody().readUtf8(), p);
+            Map<String, String> params = new HashMap<>();
+            parseForm(uri.getRawQuery(), params);
+            parseForm(request.getBody().readUtf8(), params);
             synchronized (this) {
                 requests.add(path);
                 if (path.startsWith("/robot/chat/")) return robotSocket(path.substring("/robot/chat/".length()));
-                reply = route(path, p);
+                reply = route(path, params);
             }
             if (reply == null) {
                 status = 404;
@@ -238,8 +238,8 @@ public final class BackendStub {
     }
 
     /** The reply for a path, or null for an unknown path. Callers hold the lock. */
-    private String route(String path, Map<String, String> p) {
-        String uid = p.getOrDefault("userid", "");
+    private String route(String path, Map<String, String> params) {
+        String uid = params.getOrDefault("userid", "");
         if (path.startsWith("/charge/warning/")) {
             return ok(Map.of("content", seed.getString("chargeTips") == null ? "" : seed.getString("chargeTips")));
         }
@@ -254,17 +254,17 @@ public final class BackendStub {
                 return ok(r);
             }
             case "/api/voice/anchor/list":
-                return ok(page(new ArrayList<>(anchors.values()), p, 20));
+                return ok(page(new ArrayList<>(anchors.values()), params, 20));
             case "/api/anchor/video/list": {
                 List<JSONObject> video = new ArrayList<>();
                 for (JSONObject a : anchors.values()) if ("video".equals(a.getString("anchorType"))) video.add(a);
-                return ok(page(video, p, 10));
+                return ok(page(video, params, 10));
             }
             case "/api/anchor/detail": {
-                JSONObject a = anchors.get(p.get("anchorid"));
+                JSONObject a = anchors.get(params.get("anchorid"));
                 if (a == null) return fail("no such anchor");
                 JSONObject r = a.clone();
-                r.put("isAttention", followsOf(uid).contains(p.get("anchorid")) ? "Y" : "N");
+                r.put("isAttention", followsOf(uid).contains(params.get("anchorid")) ? "Y" : "N");
                 return ok(r);
             }
             case "/api/anchor/info": {
@@ -283,7 +283,7 @@ public final class BackendStub {
             }
             case "/api/video/real/anchor": {
                 JSONObject bindings = seed.getJSONObject("bindings");
-                String id = p.getOrDefault("virtualAnchorid", "");
+                String id = params.getOrDefault("virtualAnchorid", "");
                 Object real = bindings == null ? null : bindings.get(id);
                 JSONObject own = anchors.get(id);
                 // a real anchor (id >= 1000000) that is online answers itself
@@ -292,19 +292,19 @@ public final class BackendStub {
                 return ok(real == null ? "null" : JSON.toJSONString(Map.of("anchorid", Long.valueOf(real.toString()))));
             }
             case "/api/consumeV2/getIsMutualBeBlackened": {
-                String recipient = p.get("recipientId"), sender = p.get("senderId");
+                String recipient = params.get("recipientId"), sender = params.get("senderId");
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("senderBlockRecipient", blacklist.contains(sender + ">" + recipient));
                 r.put("recipientBlockSender", blacklist.contains(recipient + ">" + sender));
                 return ok(r);
             }
             case "/api/black/list/add":
-                if (uid.isEmpty() || p.get("targetid") == null) return fail("userid and targetid needed");
-                blacklist.add(uid + ">" + p.get("targetid"));
+                if (uid.isEmpty() || params.get("targetid") == null) return fail("userid and targetid needed");
+                blacklist.add(uid + ">" + params.get("targetid"));
                 return ok("ok");
             case "/api/attention/add":
             case "/api/attention/cancel": {
-                String anchorId = p.get("friendid");
+                String anchorId = params.get("friendid");
                 boolean add = path.endsWith("add");
                 Set<String> set = followsOf(uid);
                 boolean changed = add ? set.add(anchorId) : set.remove(anchorId);
@@ -331,7 +331,7 @@ public final class BackendStub {
             case "/api/item/list": return ok(array(seed.getJSONArray("places")));
             case "/api/appointment/list/anchor": {
                 JSONObject all = seed.getJSONObject("appointments");
-                return ok(array(all == null ? null : all.getJSONArray(p.getOrDefault("anchorid", ""))));
+                return ok(array(all == null ? null : all.getJSONArray(params.getOrDefault("anchorid", ""))));
             }
             case "/api/coin/control/get":
                 return ok(Map.of("coins", array(seed.getJSONArray("coinPackages"))));
@@ -343,27 +343,27 @@ public final class BackendStub {
                 return "{\"code\":0,\"data\":" + on + "}";
             }
             case "/api/msg/push":
-                pushes.add(p);
+                pushes.add(params);
                 return ok(String.valueOf(pushes.size()));
             case "/api/msg/push/record/init":
-                inits.add(p);
+                inits.add(params);
                 return ok(String.valueOf(inits.size()));
             case "/api/message/record/clear":
-                clears.add(p);
+                clears.add(params);
                 return ok("ok");
             case "/api/user/address/update":
-                addresses.computeIfAbsent(uid, k -> new HashMap<>()).put("address", p.get("address"));
-                if (users.containsKey(uid)) users.get(uid).put("address", p.get("address"));
+                addresses.computeIfAbsent(uid, k -> new HashMap<>()).put("address", params.get("address"));
+                if (users.containsKey(uid)) users.get(uid).put("address", params.get("address"));
                 return ok("ok");
             case "/api/user/location/save": {
                 Map<String, String> at = addresses.computeIfAbsent(uid, k -> new HashMap<>());
-                at.put("lat", p.get("lat"));
-                at.put("lng", p.get("lng"));
+                at.put("lat", params.get("lat"));
+                at.put("lng", params.get("lng"));
                 return ok("ok");
             }
             case "/api/image/check": {
                 JSONArray refused = seed.getJSONArray("refusedImages");
-                return ok(refused != null && refused.contains(p.get("url")) ? "1" : "0");
+                return ok(refused != null && refused.contains(params.get("url")) ? "1" : "0");
             }
             default:
                 return null;
@@ -401,9 +401,9 @@ public final class BackendStub {
         return JSON.toJSONString(Map.of("code", 1, "msg", msg));
     }
 
-    private static List<JSONObject> page(List<JSONObject> all, Map<String, String> p, int defaultSize) {
-        int page = Math.max(1, number(p.get("page"), 1));
-        int size = Math.max(1, number(p.get("pageSize"), defaultSize));
+    private static List<JSONObject> page(List<JSONObject> all, Map<String, String> params, int defaultSize) {
+        int page = Math.max(1, number(params.get("page"), 1));
+        int size = Math.max(1, number(params.get("pageSize"), defaultSize));
         int from = (int) Math.min(all.size(), (long) (page - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
     }
