@@ -45,10 +45,10 @@ class AnchorIdCallback implements Callback{
         Log.i("2021年4月15日","进来了"+res);
         Log.e("329test","getRealAnchorId res = " + res);
         if (res != null && res.length() > 0&& JsonUtils.isJson(res)) {
-            JSONObject obj = JSON.parseObject(res);
-            String data = obj.getString("data");
+            JSONObject jsonObject = JSON.parseObject(res);
+            String data = jsonObject.getString("data");
             Gson gson = new Gson();
-            if (obj.getInteger("code") == 0) {
+            if (jsonObject.getInteger("code") == 0) {
                 // Empty data and the literal text "null" both mean no binding. The message then
                 // goes to the current peer unchanged.
                 if (!StringUtils.isEmpty(data)&&!data.equals("null")) {
